@@ -154,7 +154,7 @@ public class DemoNewsConsumptionActivity extends BaseActivity
 			_arrangedDataArray = (ArrayList<BaseListingDataEntity>)getIntent().getSerializableExtra("data");
 			
 			if(_arrangedDataArray == null){
-				_arrangedDataArray=appState.getDetailList();
+				_arrangedDataArray=(ArrayList) appState.getDetailList();
 				if(_arrangedDataArray == null) {
 					BaseListingDataEntity entity = new BaseListingDataEntity();
 					entity.setId(storyID);

@@ -379,7 +379,7 @@ public class SearchActivity extends AppCompatActivity {
                                 // The article screen receives its own list holding every current
                                 // result plus the tapped position, so later paging does not change
                                 // the list it shows.
-                                ArrayList<BaseListingDataEntity> copyList = new ArrayList<BaseListingDataEntity>();
+                                ArrayList<Object> copyList = new ArrayList<Object>();
                                 copyList.addAll(searchResult);
                                 appState.setDetailList(copyList);
                                 startActivity(new Intent(getApplicationContext(), ArticleDetailActivity.class).putExtra("position", position));

@@ -588,16 +588,13 @@ public class BaseListingDataEntity implements Serializable, IBaseEntity {
     }
 
     /**
-     * Part of IBaseEntity, so favourite state can be read and changed through that interface as
-     * well.
+     * Favourite state of this entry.
      */
-    @Override
     public boolean isFavourite() {
 
         return isFavourite;
     }
 
-    @Override
     public void setFavourite(boolean isFavourite) {
         this.isFavourite = isFavourite;
     }
