@@ -59,6 +59,7 @@ import com.brilavik.pushnotification.NotificationUtils;
 import com.brilavik.util.AnalyticsTrack;
 import com.brilavik.util.ConfigOperations;
 import com.brilavik.util.Utils;
+import com.brilavik.util.WebActivity;
 import com.brilavik.view.HorizonatalListView;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdSize;
@@ -1907,7 +1908,7 @@ public class HomeScreen extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.setVisibility(View.VISIBLE);
             if (url.startsWith("http://")) {
-                startActivity(new Intent(HomeScreen.this, InternalBrowser.class).putExtra("url", url));
+                startActivity(new Intent(HomeScreen.this, WebActivity.class).putExtra("story_id", url));
             }
             return true;
         }
