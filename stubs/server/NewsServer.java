@@ -45,13 +45,14 @@ import javax.imageio.ImageIO;
  * about pages), the cricket score feed, the Disqus-shaped comment API, the tinyurl.com shortener, app registration,
  * the newsletter, the web pages that shared stories link to, and images.
  * <p>
- * It listens on 127.0.0.1 port 80 and answers by path for every host named in {@code stubs/hosts}; the JVM sends
- * those hosts here when started with {@code -Djdk.net.hosts.file=stubs/hosts}. Its content is read from
+ * It listens on port 80 of the address that the hosts file gives the feed hosts (127.0.0.1 in {@code stubs/hosts})
+ * and answers by path for every host named there; the JVM sends those hosts here when started with
+ * {@code -Djdk.net.hosts.file=stubs/hosts}. Its content is read from
  * {@code stubs/server/data/} relative to the working directory (the project root) and every answer is built from
  * it per request. Tests and the program's start call {@link #start()} before the first request.
  * <p>
  * By hand, as root from the project root:
- * {@code javac -cp $GSON -d /tmp/newsserver stubs/server/*.java && java -cp /tmp/newsserver:$GSON server.NewsServer}
+ * {@code javac -cp $GSON -d /tmp/newsserver stubs/server/*.java && java -Djdk.net.hosts.file=stubs/hosts -cp /tmp/newsserver:$GSON server.NewsServer}
  * with {@code GSON=~/.m2/repository/com/google/code/gson/gson/2.13.2/gson-2.13.2.jar}, then for example
  * {@code curl --resolve api.news.example:80:127.0.0.1 'http://api.news.example/ipad2/newAPI/home.php?format=json'}.
  */
@@ -88,7 +89,7 @@ public final class NewsServer {
         final NewsServer server = new NewsServer();
         try {
             HttpServer http = HttpServer.create(
-                    new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), 80), 0);
+                    new InetSocketAddress(InetAddress.getByName("cloudapi.example"), 80), 0);
             http.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
@@ -98,7 +99,7 @@ public final class NewsServer {
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
         } catch (IOException e) {
-            throw new IllegalStateException("The stand-in news server cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("The stand-in news server cannot listen on port 80 of cloudapi.example", e);
         }
         System.setProperty(RUNNING, "");
     }
@@ -111,7 +112,7 @@ public final class NewsServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("Stand-in news server listening on 127.0.0.1:80");
+        System.out.println("Stand-in news server listening on port 80 of the hosts file's address");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

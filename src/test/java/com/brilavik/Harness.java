@@ -1,0 +1,87 @@
+package com.brilavik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brilavik.database.FirstpostDatabaseHelper;
+import com.brilavik.entity.AllAdData;
+import com.brilavik.pushnotification.NotificationUtils;
+import com.brilavik.util.Utils;
+import com.parse.parser.Parse;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.NewsServer;
+
+/**
+ * Host side of the Robolectric runs: starts the stand-in news server, clears the app's process-wide
+ * singletons between tests (Robolectric keeps static fields across tests of one sandbox), and lets
+ * the main looper run while the app's worker threads fetch.
+ */
+public final class Harness {
+
+    private Harness() {
+    }
+
+    /** Call from each test's @Before: the server is up and no singleton holds an old context. */
+    public static void reset() throws Exception {
+        NewsServer.start();
+        clear(FirstpostDatabaseHelper.class, "mInstance");
+        clear(Utils.class, "instance");
+        clear(Parse.class, "PARSE_CALL_INSTANCE");
+        clear(AllAdData.class, "allAdDataObj");
+        clear(NotificationUtils.class, "instance");
+        AppData.isPersonalized = false;
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs what is due on the main looper, advancing its clock by the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds (10 s at most). */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The text of every shown TextView under the view, one per line. */
+    public static String visibleText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
