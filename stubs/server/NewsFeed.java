@@ -26,8 +26,8 @@ import static server.NewsServer.str;
 
 /**
  * Stand-in for the feed service's news backends (home/menu feed, config, listings, story details, video tokens,
- * search, notification hub, live blog, about, the stories' web pages), built per request from
- * data/sections.json, stories.json, notifications.json, about.json and config.json.
+ * search, notification hub, live blog, about, live TV, the stories' web pages), built per request from
+ * data/sections.json, stories.json, notifications.json, about.json, config.json and livetv.json.
  */
 final class NewsFeed {
 
@@ -41,6 +41,7 @@ final class NewsFeed {
     private final JsonArray notifications;
     private final JsonObject about = NewsServer.load("about.json").getAsJsonObject();
     private final JsonObject config = NewsServer.load("config.json").getAsJsonObject();
+    private final JsonArray channels = NewsServer.load("livetv.json").getAsJsonArray();
     private final int pageSize;
     /** Live blog story id → when each shown entry went up (epoch seconds); one more is shown per request. */
     private final Map<String, List<Long>> liveShown = new HashMap<String, List<Long>>();
@@ -137,6 +138,40 @@ final class NewsFeed {
 
     JsonObject about() {
         return about;
+    }
+
+    /** The live TV channels, each {"livetv":{…}}, then the feed's date and time. */
+    JsonArray liveTv() {
+        JsonArray feed = new JsonArray();
+        for (JsonElement element : channels) {
+            JsonObject channel = element.getAsJsonObject().deepCopy();
+            String slug = slug(str(channel, "channel"));
+            channel.addProperty("channel_logo", IMAGES + "livetv/" + slug + "-logo.png");
+            channel.addProperty("channel_thumbnail", IMAGES + "livetv/" + slug + ".png");
+            channel.addProperty("channel_stream_url", BACKEND + "livestream.php");
+            feed.add(one("livetv", channel));
+        }
+        JsonObject when = new JsonObject();
+        when.addProperty("Date", format("dd MMM yyyy", now()));
+        when.addProperty("time", format("HH:mm", now()));
+        feed.add(when);
+        return feed;
+    }
+
+    /** The stream of a live channel, asked for by POST with the channel's name in "p"; null if it is not live. */
+    JsonObject liveStream(String name) {
+        for (JsonElement element : channels) {
+            JsonObject channel = element.getAsJsonObject();
+            if (str(channel, "channel").equals(name) && str(channel, "channe_live").equalsIgnoreCase("true")) {
+                JsonObject stream = new JsonObject();
+                stream.addProperty("id", slug(name));
+                stream.addProperty("streaming_preferred_protocol", "hls");
+                stream.addProperty("is_smartphone", "true");
+                stream.addProperty("streaming_url", "http://media.example/live/" + slug(name) + "/index.m3u8");
+                return stream;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- listings
