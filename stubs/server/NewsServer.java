@@ -120,9 +120,10 @@ public final class NewsServer {
         try {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
             if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                // Apache's UrlEncodedFormEntity says which charset it encoded the form in
+                // Apache's UrlEncodedFormEntity names its charset only when given one; without, it encodes the
+                // form in ISO-8859-1 (HTTP.DEF_CONTENT_CHARSET), as the app's posts do
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                Charset charset = StandardCharsets.UTF_8;
+                Charset charset = StandardCharsets.ISO_8859_1;
                 if (type != null && type.contains("charset=")) {
                     charset = Charset.forName(type.substring(type.indexOf("charset=") + 8).trim());
                 }
