@@ -3,25 +3,15 @@ package com.comscore;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * comScore's configuration: the publisher clients the app has registered.
+ * comScore's configuration: logs the publisher clients the app registers.
  */
 public class Configuration {
-
-    private final List<PublisherConfiguration> clients = new ArrayList<>();
 
     Configuration() {
     }
 
-    public synchronized void addClient(PublisherConfiguration client) {
-        clients.add(client);
-        Log.i("comScore", "publisher " + client.getPublisherId());
-    }
-
-    public synchronized List<PublisherConfiguration> getClients() {
-        return new ArrayList<>(clients);
+    public void addClient(PublisherConfiguration client) {
+        Log.i(Analytics.TAG, "publisher " + client.publisherId);
     }
 }

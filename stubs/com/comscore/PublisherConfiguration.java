@@ -6,14 +6,10 @@ package com.comscore;
  */
 public class PublisherConfiguration {
 
-    private final String publisherId;
+    final String publisherId;
 
     private PublisherConfiguration(String publisherId) {
         this.publisherId = publisherId;
-    }
-
-    public String getPublisherId() {
-        return publisherId;
     }
 
     public static class Builder {

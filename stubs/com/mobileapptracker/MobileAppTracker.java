@@ -7,8 +7,8 @@ import android.util.Log;
 
 /**
  * The attribution tracker, one per process once {@link #init} has run ({@link #getInstance()} is
- * null before that). It keeps the advertiser id, the advertising id, the referring package and
- * the number of measured sessions, and logs them under the tag "MobileAppTracker".
+ * null before that). It logs the advertising id, the referring package and the measured sessions
+ * under the tag "MobileAppTracker".
  */
 public class MobileAppTracker {
 
@@ -17,10 +17,6 @@ public class MobileAppTracker {
     private static MobileAppTracker instance;
 
     private final String advertiserId;
-    private String googleAdvertisingId;
-    private boolean limitAdTracking;
-    private String referralSource;
-    private int sessionCount;
 
     private MobileAppTracker(String advertiserId) {
         this.advertiserId = advertiserId;
@@ -38,39 +34,15 @@ public class MobileAppTracker {
         return instance;
     }
 
-    public synchronized void setReferralSources(Activity activity) {
-        referralSource = activity.getCallingPackage();
-        Log.i(TAG, "referral source " + referralSource);
+    public void setReferralSources(Activity activity) {
+        Log.i(TAG, "referral source " + activity.getCallingPackage());
     }
 
-    public synchronized void setGoogleAdvertisingId(String adId, boolean isLATEnabled) {
-        googleAdvertisingId = adId;
-        limitAdTracking = isLATEnabled;
+    public void setGoogleAdvertisingId(String adId, boolean isLATEnabled) {
         Log.i(TAG, "advertising id " + adId + " limit tracking " + isLATEnabled);
     }
 
-    public synchronized void measureSession() {
-        sessionCount++;
-        Log.i(TAG, "session " + sessionCount + " for advertiser " + advertiserId);
-    }
-
-    public synchronized String getAdvertiserId() {
-        return advertiserId;
-    }
-
-    public synchronized String getGoogleAdvertisingId() {
-        return googleAdvertisingId;
-    }
-
-    public synchronized boolean isLimitAdTrackingEnabled() {
-        return limitAdTracking;
-    }
-
-    public synchronized String getReferralSource() {
-        return referralSource;
-    }
-
-    public synchronized int getSessionCount() {
-        return sessionCount;
+    public void measureSession() {
+        Log.i(TAG, "session for advertiser " + advertiserId);
     }
 }

@@ -1,29 +1,19 @@
 /*
- * Stand-in for the Google Mobile Ads SDK class AdSize: the standard banner sizes, in dp. No ad
+ * Stand-in for the Google Mobile Ads SDK class AdSize: the standard banner sizes. No ad
  * service is reached here: every request ends as no fill.
  */
 package com.google.android.gms.ads;
 
 /**
- * A banner size in density-independent pixels.
+ * A banner size; no ad is ever shown, so the sizes carry no dimensions here.
  */
 public final class AdSize {
 
     /** Standard banner, 320x50 dp. */
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
     /** Medium rectangle, 300x250 dp. */
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }

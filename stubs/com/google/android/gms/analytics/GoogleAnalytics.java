@@ -2,6 +2,7 @@
 package com.google.android.gms.analytics;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Process-wide entry point: hands out {@link Tracker}s and the {@link Logger}.
@@ -11,16 +12,9 @@ public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     private final Logger logger = new Logger() {
-        private int logLevel;
-
         @Override
         public void setLogLevel(int level) {
-            logLevel = level;
-        }
-
-        @Override
-        public int getLogLevel() {
-            return logLevel;
+            Log.i(Tracker.TAG, "log level " + level);
         }
     };
 

@@ -2,11 +2,9 @@
 package com.google.android.gms.analytics;
 
 /**
- * The SDK's log level setting; the stand-in only keeps the level it is given.
+ * The SDK's log level setting; the stand-in logs the level it is given.
  */
 public interface Logger {
 
     void setLogLevel(int level);
-
-    int getLogLevel();
 }

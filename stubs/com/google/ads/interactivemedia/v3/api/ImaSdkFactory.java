@@ -35,11 +35,9 @@ public class ImaSdkFactory {
 
     public ImaSdkSettings createImaSdkSettings() {
         return new ImaSdkSettings() {
-            private String ppid;
-
+            /** No ads request is ever sent, so the id is not kept. */
             @Override
             public void setPpid(String ppid) {
-                this.ppid = ppid;
             }
         };
     }
@@ -89,60 +87,44 @@ public class ImaSdkFactory {
     }
 
     public AdsRequest createAdsRequest() {
+        // every request is answered with no ads, so what it asks for is not kept
         return new AdsRequest() {
-            private String adTagUrl;
-            private AdDisplayContainer container;
-
             @Override
             public void setAdTagUrl(String adTagUrl) {
-                this.adTagUrl = adTagUrl;
             }
 
             @Override
             public void setAdDisplayContainer(AdDisplayContainer container) {
-                this.container = container;
             }
         };
     }
 
     public AdDisplayContainer createAdDisplayContainer() {
+        // no ad is ever shown, so where it would be shown is not kept
         return new AdDisplayContainer() {
-            private VideoAdPlayer player;
-            private ViewGroup adContainer;
-            private Collection<CompanionAdSlot> companionSlots;
-
             @Override
             public void setPlayer(VideoAdPlayer player) {
-                this.player = player;
             }
 
             @Override
             public void setAdContainer(ViewGroup container) {
-                this.adContainer = container;
             }
 
             @Override
             public void setCompanionSlots(Collection<CompanionAdSlot> companionSlots) {
-                this.companionSlots = companionSlots;
             }
         };
     }
 
     public CompanionAdSlot createCompanionAdSlot() {
+        // no companion is ever served, so the slot keeps nothing
         return new CompanionAdSlot() {
-            private ViewGroup container;
-            private int width;
-            private int height;
-
             @Override
             public void setContainer(ViewGroup container) {
-                this.container = container;
             }
 
             @Override
             public void setSize(int width, int height) {
-                this.width = width;
-                this.height = height;
             }
         };
     }

@@ -5,7 +5,7 @@
 package com.google.android.gms.ads.doubleclick;
 
 /**
- * An ad request built by {@link Builder}, holding the content URL it was given.
+ * An ad request built by {@link Builder}.
  */
 public final class PublisherAdRequest {
 
@@ -14,10 +14,7 @@ public final class PublisherAdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final String contentUrl;
-
-    private PublisherAdRequest(Builder builder) {
-        this.contentUrl = builder.contentUrl;
+    private PublisherAdRequest() {
     }
 
     /**
@@ -25,15 +22,13 @@ public final class PublisherAdRequest {
      */
     public static final class Builder {
 
-        private String contentUrl;
-
+        /** The content URL is not kept: no request is ever sent. */
         public Builder setContentUrl(String contentUrl) {
-            this.contentUrl = contentUrl;
             return this;
         }
 
         public PublisherAdRequest build() {
-            return new PublisherAdRequest(this);
+            return new PublisherAdRequest();
         }
     }
 }

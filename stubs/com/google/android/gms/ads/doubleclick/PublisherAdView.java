@@ -20,19 +20,17 @@ public class PublisherAdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private String adUnitId;
-    private AdSize[] adSizes;
 
     public PublisherAdView(Context context) {
         super(context);
     }
 
+    /** The ad unit is not kept: no request is ever sent for it. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** The sizes are not kept: no ad is ever shown. */
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
     }
 
     public void setAdListener(AdListener adListener) {

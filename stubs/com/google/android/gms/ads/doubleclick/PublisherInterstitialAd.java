@@ -18,13 +18,12 @@ public final class PublisherInterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private String adUnitId;
 
     public PublisherInterstitialAd(Context context) {
     }
 
+    /** The ad unit is not kept: no request is ever sent for it. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

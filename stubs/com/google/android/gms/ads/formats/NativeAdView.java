@@ -9,17 +9,15 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that holds the native ad drawn in it.
+ * A FrameLayout that would hold the native ad drawn in it.
  */
 public class NativeAdView extends FrameLayout {
-
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** No ad is ever loaded, so none is handed in to keep. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -10,37 +10,27 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Keeps the child views that show an app-install ad's assets.
+ * The child views that would show an app-install ad's assets; no ad ever arrives, so they are not
+ * kept.
  */
 public final class NativeAppInstallAdView extends NativeAdView {
-
-    private View headlineView;
-    private View bodyView;
-    private View iconView;
-    private View imageView;
-    private View callToActionView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHeadlineView(View view) {
-        this.headlineView = view;
     }
 
     public void setBodyView(View view) {
-        this.bodyView = view;
     }
 
     public void setIconView(View view) {
-        this.iconView = view;
     }
 
     public void setImageView(View view) {
-        this.imageView = view;
     }
 
     public void setCallToActionView(View view) {
-        this.callToActionView = view;
     }
 }

@@ -10,27 +10,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Keeps the child views that show a content ad's assets.
+ * The child views that would show a content ad's assets; no ad ever arrives, so they are not kept.
  */
 public final class NativeContentAdView extends NativeAdView {
-
-    private View headlineView;
-    private View bodyView;
-    private View imageView;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHeadlineView(View view) {
-        this.headlineView = view;
     }
 
     public void setBodyView(View view) {
-        this.bodyView = view;
     }
 
     public void setImageView(View view) {
-        this.imageView = view;
     }
 }
