@@ -50,6 +50,7 @@ public class FavouritiesActivity extends BaseActivity {
 
 		image_url = getIntent().getStringExtra("image_url");
 		no_info = (TextView) findViewById(R.id.noinfo);
+		heading = (TextView) findViewById(R.id.category_name);
 		name = getIntent().getStringExtra("name");
 		type = getIntent().getStringExtra("typeOfListing");
 		favListView = (ListView) findViewById(R.id.fav_tupple_fav_list_view);
