@@ -187,7 +187,7 @@ public class CategoryAdapter extends BaseAdapter {
 				}else if(categoryList.get(position).getName() != null && !categoryList.get(position).getName().equalsIgnoreCase("") && categoryList.get(position).getName().equalsIgnoreCase("Live score")) 
 				{
 					
-					mContext.startActivity(new Intent(mContext, CricketUpcomingActivity.class).putExtra("url", categoryList.get(position).getApiUrl()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					mContext.startActivity(new Intent(mContext, CricketUpcomingActivity.class).putExtra("short_summery_url", categoryList.get(position).getApiUrl()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				}
 				else if(categoryList.get(position).getName() != null && !categoryList.get(position).getName().equalsIgnoreCase("") && categoryList.get(position).getApiUrl() != null && !categoryList.get(position).getApiUrl().equals("")) 
 				{
