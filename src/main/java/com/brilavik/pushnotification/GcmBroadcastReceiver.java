@@ -291,7 +291,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(microSiteUrl)) {
             if (!TextUtils.isEmpty(sharingURL) && !sharingURL.equalsIgnoreCase("null")) {
                 int shareKey = code + 2;
-                Intent shareIntent = getShareIntent(shareKey, msg, sharingURL, "");
+                Intent shareIntent = getShareIntent(randomKey, msg, sharingURL, "");
                 // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with the same request code,
                 // so the extras built here are the ones delivered.
                 PendingIntent sharePendingIntent = PendingIntent.getBroadcast(context, shareKey, shareIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -299,7 +299,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             }
 
             int requestCode1 = code + 3;
-            Intent saveIntent = getSaveIntent(requestCode1, post_id, msg, RssUrl, post_type);
+            Intent saveIntent = getSaveIntent(randomKey, post_id, msg, RssUrl, post_type);
             PendingIntent savePendingIntent = PendingIntent.getBroadcast(context, requestCode1, saveIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             mBuilder.addAction(R.drawable.bookmark, "Save", savePendingIntent);
         }
