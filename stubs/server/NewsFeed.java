@@ -251,7 +251,6 @@ final class NewsFeed {
             item.addProperty("post_title", str(notification, "message"));
             item.addProperty("creationdate", String.valueOf(time));
             item.addProperty("post_date", format("MMM d, yyyy HH:mm 'IST'", time));
-            item.addProperty("rssUrl", str(item, "storyrssurl"));
             item.addProperty("STATUS", 1);
             node.add(item);
         }

@@ -133,7 +133,7 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 if (entityHolder.notificationHubReadMoreTxt != null) {
-                    if (TextUtils.isEmpty(homeEntity.getRssUrl())) {
+                    if (TextUtils.isEmpty(homeEntity.getStoryRssUrl())) {
                         entityHolder.notificationHubReadMoreTxt.setVisibility(View.GONE);
                     } else {
                         entityHolder.notificationHubReadMoreTxt.setVisibility(View.VISIBLE);
