@@ -77,6 +77,7 @@ public class NotificationHubActivityTest {
         open(false);
         View live = row("LIVE: India need 145");
         String text = Harness.visibleText(live);
+        assertTrue(text, text.contains("India are chasing 287 to level the series."));
         assertTrue(text, text.contains("Sports"));
         assertTrue(text, text.contains("IST"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.notificationHub_readMore_txt).getVisibility());
