@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.brilavik.Harness;
+import com.brilavik.HomeActivity;
 import com.brilavik.R;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.parse.parser.Parse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,18 +26,14 @@ public class GCMRegistrationTest {
         Harness.reset();
     }
 
-    /** HomeActivity.loadOtherData: the id reaches the home feed's registration URL, which stops further runs. */
     @Test
-    public void registrationIdReachesTheRegistrationUrl() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        Parse.getInstance().getBaseHomeData(context);
-        String url = context.getSharedPreferences("appdata", 0).getString("appRegisterationUrl", null);
+    public void homeRegistersThePushIdWithTheServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity.class).setup();
 
-        new GCMRegistration().setRegistrationId(context, url);
-
-        assertTrue(Harness.waitFor(() -> "true".equals(context.getSharedPreferences("appdata", 0)
-                .getString("appRegistrationCalled", "false"))));
-        String id = GoogleCloudMessaging.getInstance(context).register(context.getString(R.string.gcm_sender_id));
+        assertTrue(Harness.waitFor(() -> "true".equals(app.getSharedPreferences("appdata", Context.MODE_PRIVATE)
+                .getString("appRegistrationCalled", null))));
+        String id = GoogleCloudMessaging.getInstance(app).register(app.getString(R.string.gcm_sender_id));
         assertTrue(NewsServer.getRegisteredIds().contains(id));
     }
 }
