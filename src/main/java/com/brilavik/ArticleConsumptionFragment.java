@@ -1690,7 +1690,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
 
                 // Newsletter subscription: the address follows the last '$' in the url
                 final String email = url.substring(url.lastIndexOf("$") + 1);
-                if (!email.equalsIgnoreCase("") && !checkEmail(email)) {
+                if (!email.equalsIgnoreCase("") && checkEmail(email)) {
 
                     handler = new Handler() {
                         @Override

@@ -822,7 +822,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 				
 				final String email = url.substring(url.lastIndexOf("$") + 1);
 				
-				if (!email.equalsIgnoreCase("") && !checkEmail(email)) {
+				if (!email.equalsIgnoreCase("") && checkEmail(email)) {
 					
 					handler = new Handler() {
 						public void handleMessage(Message msg) {
