@@ -244,7 +244,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     item.setTitle(getResources().getString(R.string.action_increase_size));
                     edit.putBoolean("increased", true).commit();
                 }
-                webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 edit.putInt("MSTATUS", 0).commit();
                 setTextSize();
                 return true;
