@@ -689,10 +689,10 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     }
 
 
+                    webView.addJavascriptInterface(this, "MyApp");
                     if (articleDetail.getLive_blog_status() != null && articleDetail
                             .getLive_blog_status()
                             .equalsIgnoreCase("1")) {
-                        webView.addJavascriptInterface(this, "MyApp");
                         InputStream templateInputStream = activity.getAssets()
                                 .open("ArticalDetailLiveBlog.html");
                         htmlTemplet = Utils.getInstance()
