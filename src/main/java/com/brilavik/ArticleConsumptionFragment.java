@@ -361,6 +361,16 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                 else floatingActionButton.show();
             }
         });
+        back = (ImageView) rootView.findViewById(R.id.imageView1);
+        favourite = (ImageView) rootView.findViewById(R.id.imageView6);
+        news_detail_share = (ImageView) rootView.findViewById(R.id.news_detail_share);
+        zoomImage = (ImageView) rootView.findViewById(R.id.zoomImage);
+        appInvite = (ImageView) rootView.findViewById(R.id.appInvite);
+        back.setOnClickListener(this);
+        favourite.setOnClickListener(this);
+        news_detail_share.setOnClickListener(this);
+        zoomImage.setOnClickListener(this);
+        appInvite.setOnClickListener(this);
         btnfacebookcomment=(Button)rootView.findViewById(R.id.btnfacebook);
         btnfacebookcomment.setOnClickListener(new View.OnClickListener() {
 
@@ -689,6 +699,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     }
 
 
+                    favourite.setImageResource(isFavorite ? R.drawable.save_star_filled : R.drawable.save_star);
                     webView.addJavascriptInterface(this, "MyApp");
                     if (articleDetail.getLive_blog_status() != null && articleDetail
                             .getLive_blog_status()
