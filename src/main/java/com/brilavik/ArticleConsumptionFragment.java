@@ -244,7 +244,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     item.setTitle(getResources().getString(R.string.action_increase_size));
                     edit.putBoolean("increased", true).commit();
                 }
-                webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 edit.putInt("MSTATUS", 0).commit();
                 setTextSize();
                 return true;
@@ -361,6 +361,16 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                 else floatingActionButton.show();
             }
         });
+        back = (ImageView) rootView.findViewById(R.id.imageView1);
+        favourite = (ImageView) rootView.findViewById(R.id.imageView6);
+        news_detail_share = (ImageView) rootView.findViewById(R.id.news_detail_share);
+        zoomImage = (ImageView) rootView.findViewById(R.id.zoomImage);
+        appInvite = (ImageView) rootView.findViewById(R.id.appInvite);
+        back.setOnClickListener(this);
+        favourite.setOnClickListener(this);
+        news_detail_share.setOnClickListener(this);
+        zoomImage.setOnClickListener(this);
+        appInvite.setOnClickListener(this);
         btnfacebookcomment=(Button)rootView.findViewById(R.id.btnfacebook);
         btnfacebookcomment.setOnClickListener(new View.OnClickListener() {
 
@@ -689,10 +699,11 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     }
 
 
+                    favourite.setImageResource(isFavorite ? R.drawable.save_star_filled : R.drawable.save_star);
+                    webView.addJavascriptInterface(this, "MyApp");
                     if (articleDetail.getLive_blog_status() != null && articleDetail
                             .getLive_blog_status()
                             .equalsIgnoreCase("1")) {
-                        webView.addJavascriptInterface(this, "MyApp");
                         InputStream templateInputStream = activity.getAssets()
                                 .open("ArticalDetailLiveBlog.html");
                         htmlTemplet = Utils.getInstance()
@@ -1690,7 +1701,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
 
                 // Newsletter subscription: the address follows the last '$' in the url
                 final String email = url.substring(url.lastIndexOf("$") + 1);
-                if (!email.equalsIgnoreCase("") && !checkEmail(email)) {
+                if (!email.equalsIgnoreCase("") && checkEmail(email)) {
 
                     handler = new Handler() {
                         @Override
