@@ -111,6 +111,8 @@ final class NewsFeed {
                 api = proxied("photos.php?format=json");
             } else if (dimension.equals("notificationhub")) {
                 api = proxied("notifications.php?format=json");
+            } else if (section.has("site")) {
+                api = str(section, "site"); // a microsite tab: a web page, not a feed
             } else {
                 api = proxied("listing.php?format=json&section=" + dimension);
             }
@@ -123,7 +125,7 @@ final class NewsFeed {
             item.addProperty("is_incremental", "0");
             item.addProperty("pageLimit", String.valueOf(pageSize));
             item.addProperty("api_url_android", api);
-            item.addProperty("micro_site", false);
+            item.addProperty("micro_site", section.has("site"));
             item.addProperty("has_sub", false);
             item.add("sub", new JsonArray());
             menu.add(item);
