@@ -2,6 +2,8 @@ package com.brilavik;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,18 @@ import com.brilavik.database.FirstpostDatabaseHelper;
 import com.brilavik.entity.AllAdData;
 import com.brilavik.pushnotification.NotificationUtils;
 import com.brilavik.util.Utils;
+import com.google.android.material.tabs.TabLayout;
 import com.parse.parser.Parse;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.NewsServer;
 
@@ -82,6 +91,48 @@ public final class Harness {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** HomeActivity as the splash starts it (no extras), once its menu has given it its tabs. */
+    public static ActivityController<HomeActivity> startHome() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        TabLayout tabs = home.get().findViewById(R.id.tabs);
+        if (!waitFor(() -> tabs.getTabCount() > 0)) {
+            throw new AssertionError("the home menu did not load");
+        }
+        return home;
+    }
+
+    /** The listing tab of that dimension, once it shows rows. */
+    public static HomeFragment listingTab(HomeActivity home, String dimension) throws Exception {
+        HomeFragment[] tab = new HomeFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment && dimension.equals(((HomeFragment) f).dimension)
+                        && ((HomeFragment) f).listItems != null && !((HomeFragment) f).listItems.isEmpty()) {
+                    tab[0] = (HomeFragment) f;
+                }
+            }
+            return tab[0] != null;
+        });
+        if (tab[0] == null) {
+            throw new AssertionError("the " + dimension + " tab shows no rows");
+        }
+        return tab[0];
+    }
+
+    /**
+     * Takes the news server out of the app's reach, or gives it back. The app's requests use the
+     * API timeout stored from its config (appdata/timeOut); a negative one makes every connection
+     * fail at once, as when the server is down. Other tests share the server itself, so it stays up.
+     */
+    public static void serverDown(Context context, boolean down) {
+        if (down) {
+            context.getSharedPreferences("appdata", 0).edit().putString("timeOut", "-1").commit();
+        } else {
+            context.getSharedPreferences("appdata", 0).edit().remove("timeOut").commit();
         }
     }
 }
