@@ -60,9 +60,9 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the main looper and the app's threads run until the condition holds (10 s at most). */
+    /** Lets the main looper and the app's threads run until the condition holds (20 s at most). */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;

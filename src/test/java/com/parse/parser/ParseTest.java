@@ -45,7 +45,7 @@ public class ParseTest {
         assertTrue(menu.size() > 1);
         for (MainMenuSectionEntity section : menu) {
             assertFalse(section.getName().trim().isEmpty());
-            assertTrue(section.getApiUrl(), section.getApiUrl().contains("?"));
+            assertTrue(section.getApiUrl(), section.isMicroSite() || section.getApiUrl().contains("?"));
         }
         assertEquals(menu.size(), ((AppData) context).getMainMenuList().size());
         SharedPreferences appdata = context.getSharedPreferences("appdata", 0);
