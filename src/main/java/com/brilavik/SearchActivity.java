@@ -79,10 +79,10 @@ public class SearchActivity extends AppCompatActivity {
         });
         appState = ((AppData) getApplication());
         AnalyticsTrack.analyticsSetPageView(this, getResources().getString(R.string.GA_SearchView), "");
-        // handleIntent runs first, then setDefaultBehaviour overwrites lastSearched with the
-        // "search" extra that SearchPanel sends.
-        handleIntent(getIntent());
+        // setDefaultBehaviour reads lastSearched from the "search" extra (null without it), then
+        // handleIntent takes the ACTION_SEARCH query, so paging asks for the query shown.
         setDefaultBehaviour();
+        handleIntent(getIntent());
         if (lastSearched != null && !lastSearched.equalsIgnoreCase("")) {
             // false fills the box without submitting, so no second fetch starts.
             mSearchView.setQuery(lastSearched, false);
@@ -192,6 +192,8 @@ public class SearchActivity extends AppCompatActivity {
                 if (intermediateSearchArray.size() > 0) {
                     searchResult.addAll(intermediateSearchArray);
                 }
+                // Appended once: an empty next page must not append this page again.
+                intermediateSearchArray = null;
             }
         }
         // An empty result swaps the list for the no-records text instead of binding an adapter.
