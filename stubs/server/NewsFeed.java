@@ -194,9 +194,13 @@ final class NewsFeed {
         return entry;
     }
 
+    /** The photo grid's pages are short, so that the few galleries of the data fill more than one. */
+    private static final int GRID_PAGE_SIZE = 2;
+
     JsonObject photoGrid(Map<String, String> params) {
         List<JsonObject> galleries = galleries(params.get("group"));
-        return galleries.isEmpty() ? null : page(galleries, (page(params) - 1) * pageSize, pageSize, "full");
+        return galleries.isEmpty() ? null
+                : page(galleries, (page(params) - 1) * GRID_PAGE_SIZE, GRID_PAGE_SIZE, "full");
     }
 
     /** Photo galleries, newest first: all of them for "featured", else those of one section. */

@@ -84,4 +84,12 @@ public final class Harness {
             }
         }
     }
+
+    /** As waitFor, with the main looper clock moving on 100 ms a round: for work on timers (animations, batches). */
+    public static boolean waitForTimed(Callable<Boolean> condition) throws Exception {
+        return waitFor(() -> {
+            idle(100);
+            return condition.call();
+        });
+    }
 }
