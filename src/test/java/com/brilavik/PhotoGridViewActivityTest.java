@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
 import org.junit.Before;
@@ -74,12 +75,22 @@ public class PhotoGridViewActivityTest {
     public void pullToRefreshReloadsTheFirstPage() throws Exception {
         PhotoGridViewActivity grid = open();
         assertTrue(Harness.waitFor(() -> tiles(grid) == 3));
+        Harness.idle(100); // the grid asks for page three, which is empty; its answer comes first
+        assertTrue(Harness.waitFor(() -> grid.findViewById(R.id.screener).getVisibility() == View.GONE));
         SwipeRefreshLayout swipe = grid.findViewById(R.id.swipe_to_refresh_layout);
         pullDown(swipe);
         assertTrue(swipe.isRefreshing());
+        // The layout calls its OnRefreshListener from the spinner view's onAnimationEnd, which
+        // Robolectric's view animations never call; it is called here as the end of the animation.
+        Harness.idle(1000);
+        View spinner = swipe.getChildAt(0) instanceof RecyclerView ? swipe.getChildAt(1) : swipe.getChildAt(0);
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(spinner);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.screener).getVisibility());
         // The spinner goes once the reload has come back: page one again, then the next page.
-        assertTrue(Harness.waitForTimed(() -> !swipe.isRefreshing()));
-        assertTrue(Harness.waitFor(() -> tiles(grid) == 3));
+        assertTrue(Harness.waitFor(() -> !swipe.isRefreshing()));
+        assertTrue(Harness.waitForTimed(() -> tiles(grid) == 3));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.brilavik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -63,7 +62,7 @@ public class SearchActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Scrolls to the last row and lets the list settle there. */
+    /** Scrolls to the last row; the list then reports that its scroll has come to rest. */
     private static void scrollToEnd(SearchActivity search) {
         ListView list = search.findViewById(R.id.search_listView);
         rowView(search, rows(search) - 1);
@@ -101,15 +100,21 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void menuSearchOpensAnEmptyFocusedField() throws Exception {
-        SearchActivity search = open(new Intent().setClassName("com.brilavik", SearchActivity.class.getName())
-                .putExtra("search", ""));
+    public void menuSearchOpensAnEmptyFocusedFieldThatSearchesWhatIsTyped() throws Exception {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().setClassName("com.brilavik", SearchActivity.class.getName()).putExtra("search", "")).setup();
+        SearchActivity search = controller.get();
         Harness.idle(100);
         SearchView box = search.findViewById(R.id.search_view);
         assertEquals("", box.getQuery().toString());
         assertTrue(box.findViewById(androidx.appcompat.R.id.search_src_text).isFocused());
         assertEquals(0, rows(search));
         assertEquals(View.GONE, search.findViewById(R.id.screener).getVisibility());
+
+        // A query submitted in the field comes back to this (single top) screen as a system search.
+        controller.newIntent(systemSearch("podcast"));
+        assertTrue(Harness.waitFor(() -> rows(search) == 2));
+        assertEquals("Audio", row(search, 0).getPostContentType());
     }
 
     @Test
