@@ -135,4 +135,12 @@ public final class Harness {
             context.getSharedPreferences("appdata", 0).edit().remove("timeOut").commit();
         }
     }
+
+    /** As waitFor, with the main looper clock moving on 100 ms a round: for work on timers (animations, batches). */
+    public static boolean waitForTimed(Callable<Boolean> condition) throws Exception {
+        return waitFor(() -> {
+            idle(100);
+            return condition.call();
+        });
+    }
 }
