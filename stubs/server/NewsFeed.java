@@ -42,11 +42,13 @@ final class NewsFeed {
     private final JsonObject about = NewsServer.load("about.json").getAsJsonObject();
     private final JsonObject config = NewsServer.load("config.json").getAsJsonObject();
     private final int pageSize;
+    private final JsonObject menuData;
     /** Live blog story id → when each shown entry went up (epoch seconds); one more is shown per request. */
     private final Map<String, List<Long>> liveShown = new HashMap<String, List<Long>>();
 
     NewsFeed() {
         JsonObject menu = NewsServer.load("sections.json").getAsJsonObject();
+        menuData = menu;
         pageSize = menu.get("page_size").getAsInt();
         for (JsonElement section : menu.getAsJsonArray("menu")) {
             sections.add(section.getAsJsonObject());
@@ -84,20 +86,70 @@ final class NewsFeed {
         home.addProperty("epoch", String.valueOf(now()));
         JsonArray node = new JsonArray();
         JsonObject menu = section("Main Menu", proxied("menu.php?format=json"));
-        menu.addProperty("dimension", "Main Menu");
         menu.add("data", menu());
         node.add(menu);
         node.add(section("App Registration Url", "http://api.brilavik.com/ipad2/newAPI/register.php?device=android"));
         node.add(section("App Config File", "http://api.brilavik.com/ipad2/app-config/?t_device="));
         node.add(section("Cricket Score", CricketFeed.URL + "livescore.php?format=json"));
         node.add(section("About Firstpost", "http://api.newsdesk.example/ipad2/newAPI/about.php?format=json"));
+        node.add(homeWidgets());
         home.add("node", node);
         return home;
+    }
+
+    /** The "Home" node the older home screen draws: its widgets, each widget's stories and the election box. */
+    private JsonObject homeWidgets() {
+        JsonObject data = new JsonObject();
+        JsonArray widgets = new JsonArray();
+        widgets.add(widget("breaking", "BREAKING NEWS", "1", "pager"));
+        widgets.add(widget("top_stories", "TOP STORIES", "2", "list"));
+        widgets.add(widget("photos", "IN PICTURES", "3", "horizontal"));
+        data.add("widgets", widgets);
+        JsonArray breaking = new JsonArray();
+        JsonArray top = new JsonArray();
+        for (JsonObject story : stories) {
+            if (str(story, "kind").equals("photo")) {
+                continue;
+            }
+            if (breaking.size() < 3) {
+                breaking.add(item(story));
+            } else if (top.size() < 6) {
+                top.add(item(story));
+            }
+        }
+        data.add("breaking", breaking);
+        data.add("top_stories", top);
+        JsonArray photos = new JsonArray();
+        for (JsonObject gallery : galleries("featured")) {
+            photos.add(item(gallery));
+        }
+        data.add("photos", photos);
+        JsonObject election = new JsonObject();
+        election.addProperty("status", "1");
+        election.addProperty("text", "By-election results");
+        election.addProperty("rssurl", webUrl(byId.get("102")));
+        election.addProperty("height", "120");
+        election.addProperty("refresh_interval", "5");
+        data.add("election_result", election);
+        JsonObject home = section("Home", proxied("listing.php?format=json&section=Home"));
+        home.add("data", data);
+        return home;
+    }
+
+    private static JsonObject widget(String key, String title, String position, String type) {
+        JsonObject widget = new JsonObject();
+        widget.addProperty("key", key);
+        widget.addProperty("title", title);
+        widget.addProperty("position", position);
+        widget.addProperty("type", type);
+        widget.addProperty("show_cat", "true");
+        return widget;
     }
 
     private static JsonObject section(String name, String url) {
         JsonObject section = new JsonObject();
         section.addProperty("storysection", name);
+        section.addProperty("dimension", name);
         section.addProperty("RssURL", url);
         return section;
     }
@@ -131,6 +183,39 @@ final class NewsFeed {
         return menu;
     }
 
+    /**
+     * The older menu behind the "Main Menu" node's RssURL, read by the older home screen's side menu: the sections
+     * plus its own entries (Home, Live tv, Live score, Favorite, Settings), without the paging keys that its parser
+     * leaves out of the menu. The podcasts section is its "Audio" section.
+     */
+    JsonArray legacyMenu() {
+        JsonArray menu = new JsonArray();
+        menu.add(legacyItem("Home", proxied("home.php?format=json"), "Home"));
+        for (JsonObject section : sections) {
+            String dimension = str(section, "dimension");
+            if (dimension.equals("Home") || dimension.equals("photos") || dimension.equals("notificationhub")) {
+                continue;
+            }
+            String api = proxied("listing.php?format=json&section=" + dimension);
+            menu.add(dimension.equals("podcasts") ? legacyItem("Audio", api, "audio")
+                    : legacyItem(str(section, "name"), api, dimension));
+        }
+        menu.add(legacyItem("Live tv", proxied("livetv.php?format=json"), "livetv"));
+        menu.add(legacyItem("Live score", CricketFeed.URL + "livescore.php?format=json", "cricket"));
+        menu.add(legacyItem("Favorite", "", "Favorite"));
+        menu.add(legacyItem("Settings", "", "Settings"));
+        return menu;
+    }
+
+    private static JsonObject legacyItem(String name, String api, String dimension) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("api_url", api);
+        item.addProperty("dimension", dimension);
+        item.addProperty("logo", IMAGES + "logo/" + dimension.toLowerCase(Locale.ROOT) + ".png");
+        return item;
+    }
+
     JsonObject config() {
         return config;
     }
@@ -155,8 +240,59 @@ final class NewsFeed {
                 chosen.add(story);
             }
         }
-        String type = "incremental".equalsIgnoreCase(params.get("type")) ? "incremental" : "full";
-        return page(chosen, (page(params) - 1) * pageSize, pageSize, type);
+        if ("incremental".equalsIgnoreCase(params.get("type"))) {
+            return changes(chosen);
+        }
+        JsonObject listing = page(chosen, (page(params) - 1) * pageSize, pageSize, "full");
+        JsonArray node = listing.getAsJsonArray("node");
+        if (page(params) == 1 && node.size() > 0) {
+            // the lead story, which the older section screens draw large
+            node.get(0).getAsJsonObject().addProperty("priority", "1");
+            JsonArray sponsored = new JsonArray();
+            sponsored.add(sponsored());
+            listing.add("sponsered_post", sponsored);
+        }
+        return listing;
+    }
+
+    /**
+     * The older screens' incremental listing: the section's stories revised since they were first published (with
+     * the new title, in "node" and "updated_post") and those withdrawn ("deleted_post"), from stories.json "revised"
+     * and "withdrawn". The full listing still shows them as first published.
+     */
+    private JsonObject changes(List<JsonObject> chosen) {
+        JsonArray node = new JsonArray();
+        JsonArray deleted = new JsonArray();
+        for (JsonObject story : chosen) {
+            if (story.has("revised")) {
+                JsonObject item = item(story);
+                item.addProperty("post_title", str(story, "revised"));
+                node.add(item);
+            } else if (story.has("withdrawn")) {
+                deleted.add(item(story));
+            }
+        }
+        JsonObject listing = listingPage(node, node.size(), pageSize, "incremental");
+        listing.add("updated_post", node.deepCopy());
+        listing.add("deleted_post", deleted);
+        return listing;
+    }
+
+    /** The sponsored story of sections.json: a paid post whose sponsor's image links to the sponsor's page. */
+    private JsonObject sponsored() {
+        JsonObject sponsor = menuData.getAsJsonObject("sponsored");
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", str(sponsor, "id"));
+        item.addProperty("post_content_type", "News");
+        item.addProperty("creationdate", String.valueOf(now()));
+        item.addProperty("post_title", str(sponsor, "title"));
+        item.addProperty("post_excerpt", str(sponsor, "excerpt"));
+        item.addProperty("category", "Sponsored");
+        item.addProperty("post_thumbnail", IMAGES + "sponsor/" + str(sponsor, "id") + "-thumb.png");
+        item.addProperty("sponsered_img", IMAGES + "sponsor/" + str(sponsor, "id") + "-logo.png");
+        item.addProperty("sponsered_link", str(sponsor, "link"));
+        item.addProperty("post_url", str(sponsor, "link"));
+        return item;
     }
 
     /** The legacy category link FP_<category id>_v3.json: the first page of that section. */

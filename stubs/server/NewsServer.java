@@ -150,7 +150,7 @@ public final class NewsServer {
             case "home.php":
                 return Reply.json(feed.home());
             case "menu.php":
-                return Reply.json(feed.menu());
+                return Reply.json(feed.legacyMenu());
             case "listing.php":
                 return Reply.json(feed.listing(params.get("section"), params));
             case "photos.php":

@@ -64,6 +64,7 @@ import com.brilavik.view.HorizonatalListView;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.snackbar.Snackbar;
+import com.parse.parser.BaseHomeParser;
 import com.parse.parser.Parse;
 
 import java.util.ArrayList;
@@ -619,6 +620,7 @@ public class HomeScreen extends BaseActivity {
                     // must come first.
                     fetchOtherData();
                     arrangeArrayListForList();
+                    setFooter();
                     // The response is stored only after it has been rendered. The write runs on
                     // its own thread.
                     saveHomeDataToDb(mydata);
@@ -685,6 +687,7 @@ public class HomeScreen extends BaseActivity {
                 try {
 
                     Parse.getInstance().getBaseHomeData(getApplicationContext());
+                    mydata = new BaseHomeParser().parseBaseHomeData(getApplicationContext(), mDbManager.getApiData());
                     if(mydata!=null && mydata.getEpoch()!=null)
                         editor.putString("timestamp", mydata.getEpoch()).commit();
 
@@ -2029,6 +2032,7 @@ public class HomeScreen extends BaseActivity {
         // Builds the text-link footer. The link is shown when its flag is "1" and either "both" is
         // "1", or "wifi" is "1" on Wi-Fi, or "mobile" is "1" on mobile data.
         ListView list=listForHome.getRefreshableView();
+        list.removeFooterView(footerWebView);
         footerWebView = new WebView(this);
         footerWebView.getSettings().setJavaScriptEnabled(true);
         footerWebView.getSettings().setBuiltInZoomControls(true);

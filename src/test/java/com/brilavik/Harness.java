@@ -3,6 +3,8 @@ package com.brilavik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,5 +85,24 @@ public final class Harness {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Pulls a pull-to-refresh list down from its top and lets go, as a finger does. */
+    public static void pullDown(View list) {
+        long start = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 605; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 605, 0));
+    }
+
+    /** Measures and lays out a view built outside a window (a list row), at the given width. */
+    public static View layOut(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        return view;
     }
 }
