@@ -202,7 +202,8 @@ final class NewsFeed {
         }
         menu.add(legacyItem("Live tv", proxied("livetv.php?format=json"), "livetv"));
         menu.add(legacyItem("Live score", CricketFeed.URL + "livescore.php?format=json", "cricket"));
-        menu.add(legacyItem("Favorite", "", "Favorite"));
+        // not the dimension "Favorite", which the newer drawer drops from the shared menu list
+        menu.add(legacyItem("Favorite", "", "favourites"));
         menu.add(legacyItem("Settings", "", "Settings"));
         return menu;
     }

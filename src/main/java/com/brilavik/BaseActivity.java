@@ -141,6 +141,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             } else {
                                 catgoryAdapter.notifyDataSetChanged();
                             }
+                            categoryListView.setVisibility(View.VISIBLE);
+                            mDrawerLayout.openDrawer(Gravity.START);
                         }
                     }
                     break;
@@ -288,6 +290,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        categoryListView = (ListView) findViewById(R.id.category_listView);
         // A transparent scrim leaves the content undimmed while the drawer is open.
         mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         // The system title is blanked so only the custom toolbar views show a title.
