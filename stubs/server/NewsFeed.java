@@ -185,12 +185,13 @@ final class NewsFeed {
 
     /**
      * The older menu behind the "Main Menu" node's RssURL, read by the older home screen's side menu: the sections
-     * plus its own entries (Home, Live tv, Live score, Favorite, Settings), without the paging keys that its parser
+     * plus its own entries (Home, LATEST: every story, Live tv, Live score, Favorite, Settings), without the paging keys that its parser
      * leaves out of the menu. The podcasts section is its "Audio" section.
      */
     JsonArray legacyMenu() {
         JsonArray menu = new JsonArray();
         menu.add(legacyItem("Home", proxied("home.php?format=json"), "Home"));
+        menu.add(legacyItem("LATEST", proxied("listing.php?format=json&section=Home"), "latest"));
         for (JsonObject section : sections) {
             String dimension = str(section, "dimension");
             if (dimension.equals("Home") || dimension.equals("photos") || dimension.equals("notificationhub")) {
@@ -285,10 +286,15 @@ final class NewsFeed {
         JsonObject item = new JsonObject();
         item.addProperty("ID", str(sponsor, "id"));
         item.addProperty("post_content_type", "News");
-        item.addProperty("creationdate", String.valueOf(now()));
+        long created = START;
+        item.addProperty("creationdate", String.valueOf(created));
         item.addProperty("post_title", str(sponsor, "title"));
         item.addProperty("post_excerpt", str(sponsor, "excerpt"));
         item.addProperty("category", "Sponsored");
+        item.addProperty("category_id", "0");
+        item.addProperty("post_date", format("MMM d, yyyy HH:mm 'IST'", created));
+        item.addProperty("publish_date", format("yyyy-MM-dd HH:mm:ss", created));
+        item.addProperty("post_image", IMAGES + "sponsor/" + str(sponsor, "id") + ".png");
         item.addProperty("post_thumbnail", IMAGES + "sponsor/" + str(sponsor, "id") + "-thumb.png");
         item.addProperty("sponsered_img", IMAGES + "sponsor/" + str(sponsor, "id") + "-logo.png");
         item.addProperty("sponsered_link", str(sponsor, "link"));

@@ -687,6 +687,7 @@ public class CategoryListingActivity extends BaseActivity{
 					String newUrl = "http://content-api.example/global/getJsonData.php?app=First_Post&type=full&p=1&url="+url;
 
 					mainData = Parse.getInstance().getCategoryListingData(section,CategoryListingActivity.this,newUrl);
+					new FirstpostDatabaseManager(getApplicationContext()).insertCategoryData(section, mainData, section);
 
 					// pageCount is taken from the parser result before the database read replaces
 					// mainData, so it must stay above getDataFromDb. If the parser returns null,
@@ -1318,6 +1319,7 @@ public class CategoryListingActivity extends BaseActivity{
 					holder.popular_post= (View)row.findViewById(R.id.popular_post);
 					holder.sponsor_post= (View)row.findViewById(R.id.sponsor_post);
 					holder.fristStoryImage = (ImageView)row.findViewById(R.id.frist_top_stopy_image);
+					holder.fristStoryHeading = (TextView)row.findViewById(R.id.frist_top_stopy_heading);
 					holder.topStoryImage = (ImageView)row.findViewById(R.id.top_stopy_image);
 					holder.btnPlay = (ImageView)row.findViewById(R.id.btn_play);
 					holder.topStoryHeading = (TextView)row.findViewById(R.id.top_stopy_heading);

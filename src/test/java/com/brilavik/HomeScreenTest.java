@@ -149,7 +149,7 @@ public class HomeScreenTest {
         assertEquals(BudgetActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Budget 2016", intent.getStringExtra("name"));
         assertTrue(intent.getStringExtra("url").contains("budget.php"));
-        assertEquals(1, list.getFooterViewsCount());
+        assertEquals(2, list.getFooterViewsCount()); // the list's own frame and the text link
         WebView footer = (WebView) ((HeaderViewListAdapter) list.getAdapter())
                 .getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(shadowOf(footer).getLastLoadDataWithBaseURL().data.contains("Get the news on your phone"));

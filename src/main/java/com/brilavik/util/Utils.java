@@ -195,8 +195,11 @@ public class Utils {
      */
     public void imageDisplayForSponsored(Context context, String url, ImageView imageView) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        params.height = sponsoredImageHeight;
-        imageView.setLayoutParams(params);
+        // only a new height asks for a new layout: the caller runs on every global layout
+        if (params.height != sponsoredImageHeight) {
+            params.height = sponsoredImageHeight;
+            imageView.setLayoutParams(params);
+        }
         ImageLoader.getInstance().displayImage(url, imageView, getLogoOptions());
     }
 

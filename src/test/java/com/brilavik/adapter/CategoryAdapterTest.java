@@ -66,7 +66,7 @@ public class CategoryAdapterTest {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             rows += Harness.visibleText(menu.getAdapter().getView(i, null, menu));
         }
-        assertEquals("Home\nPOLITICS\nSPORTS\nBUSINESS\nWORLD\nTECH\nVIDEOS\nAudio\nLive tv\nLive score\nFavorite\nSettings\n",
+        assertEquals("Home\nLATEST\nPOLITICS\nSPORTS\nBUSINESS\nWORLD\nTECH\nVIDEOS\nAudio\nLive tv\nLive score\nFavorite\nSettings\n",
                 rows);
     }
 

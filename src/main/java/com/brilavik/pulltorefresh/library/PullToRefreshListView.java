@@ -25,13 +25,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         // The XML id stays on this wrapper, where findViewById looks first.
         listView.setId(android.R.id.list);
         listView.addHeaderView(indicator, null, false);
+        // and an empty footer frame under the last row, as the screens' position arithmetic expects
+        listView.addFooterView(new View(context), null, false);
         return listView;
     }
 
     @Override
     protected boolean isReadyForPull() {
         ListView listView = getRefreshableView();
-        if (listView.getFirstVisiblePosition() > 0) {
+        // the hidden indicator (position 0) has no height, so a laid-out list may start at position 1
+        if (listView.getFirstVisiblePosition() > 1) {
             return false;
         }
         View top = listView.getChildAt(0);
