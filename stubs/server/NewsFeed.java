@@ -26,8 +26,8 @@ import static server.NewsServer.str;
 
 /**
  * Stand-in for the feed service's news backends (home/menu feed, config, listings, story details, video tokens,
- * search, notification hub, live blog, about, the stories' web pages), built per request from
- * data/sections.json, stories.json, notifications.json, about.json and config.json.
+ * search, notification hub, live blog, about, the budget page, the stories' web pages), built per request from
+ * data/sections.json, stories.json, notifications.json, about.json, config.json and budget.json.
  */
 final class NewsFeed {
 
@@ -41,6 +41,7 @@ final class NewsFeed {
     private final JsonArray notifications;
     private final JsonObject about = NewsServer.load("about.json").getAsJsonObject();
     private final JsonObject config = NewsServer.load("config.json").getAsJsonObject();
+    private final JsonObject budget = NewsServer.load("budget.json").getAsJsonObject();
     private final int pageSize;
     private final JsonObject menuData;
     /** Live blog story id → when each shown entry went up (epoch seconds); one more is shown per request. */
@@ -65,7 +66,12 @@ final class NewsFeed {
             }
         });
         notifications = NewsServer.load("notifications.json").getAsJsonArray();
-        for (JsonObject story : stories) {
+        // the budget page's live blog: a story of its own, in no listing
+        JsonObject budgetBlog = budget.getAsJsonObject("live_blog");
+        byId.put(str(budgetBlog, "id"), budgetBlog);
+        List<JsonObject> blogs = new ArrayList<JsonObject>(stories);
+        blogs.add(budgetBlog);
+        for (JsonObject story : blogs) {
             if (story.has("live")) {
                 List<Long> shown = new ArrayList<Long>();
                 int count = story.getAsJsonObject("live").get("shown").getAsInt();
@@ -216,6 +222,81 @@ final class NewsFeed {
         item.addProperty("dimension", dimension);
         item.addProperty("logo", IMAGES + "logo/" + dimension.toLowerCase(Locale.ROOT) + ".png");
         return item;
+    }
+
+    /**
+     * The budget page of data/budget.json: its live stream, live blog, lead story, categories (each with a "more"
+     * page), posts and expert views, as posts of stories; with "cat", the "more" page of that category.
+     */
+    JsonObject budget(Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        List<JsonObject> groups = new ArrayList<JsonObject>();
+        for (JsonElement category : budget.getAsJsonArray("categories")) {
+            groups.add(category.getAsJsonObject());
+        }
+        groups.add(budget.getAsJsonObject("expert_speak"));
+        String cat = params.get("cat");
+        if (cat != null) {
+            for (JsonObject group : groups) {
+                if (str(group, "cat_name").equals(cat)) {
+                    answer.add("posts", budgetPosts(group.getAsJsonArray("stories")));
+                    return answer;
+                }
+            }
+            return null;
+        }
+        answer.add("liveStream", budget.get("live_stream"));
+        JsonObject blogStory = budget.getAsJsonObject("live_blog");
+        JsonObject blog = budgetPost(blogStory);
+        blog.addProperty("post_url", BACKEND + "liveblog.php?format=json&postid=" + str(blogStory, "id")
+                + "&time=0&count=0&d=0");
+        JsonArray liveBlog = new JsonArray();
+        liveBlog.add(blog);
+        answer.add("liveBlog", liveBlog);
+        answer.add("rank", budgetPosts(budget.getAsJsonArray("rank")));
+        JsonArray categories = new JsonArray();
+        for (JsonObject group : groups) {
+            JsonObject category = new JsonObject();
+            category.addProperty("cat_name", str(group, "cat_name"));
+            category.addProperty("more_url", BACKEND + "budget.php?format=json&cat=" + NewsServer.encode(str(group, "cat_name")));
+            category.add("posts", budgetPosts(group.getAsJsonArray("stories")));
+            if (group == budget.getAsJsonObject("expert_speak")) {
+                answer.add("expert_speak", category);
+            } else {
+                categories.add(category);
+            }
+        }
+        answer.add("categories", categories);
+        answer.add("posts", budgetPosts(budget.getAsJsonArray("posts")));
+        return answer;
+    }
+
+    private JsonArray budgetPosts(JsonArray ids) {
+        JsonArray posts = new JsonArray();
+        for (JsonElement id : ids) {
+            posts.add(budgetPost(byId.get(id.getAsString())));
+        }
+        return posts;
+    }
+
+    private static JsonObject budgetPost(JsonObject story) {
+        String id = str(story, "id");
+        long created = created(story);
+        JsonObject post = new JsonObject();
+        post.addProperty("ID", Integer.parseInt(id));
+        post.addProperty("post_title", str(story, "title"));
+        post.addProperty("post_name", slug(str(story, "title")));
+        post.addProperty("post_link", webUrl(story));
+        post.addProperty("post_date", format("MMM d, yyyy HH:mm 'IST'", created));
+        post.addProperty("post_date_orig", format("yyyy-MM-dd HH:mm:ss", created));
+        post.addProperty("post_excerpt", str(story, "excerpt"));
+        post.addProperty("storyrssurl", detailUrl(story));
+        post.addProperty("post_image", IMAGES + "story/" + id + ".png");
+        post.addProperty("post_flag", "1");
+        post.addProperty("post_url", webUrl(story));
+        post.addProperty("post_audiovideo_url",
+                str(story, "kind").equals("video") ? "http://media.example/video/" + id + "/720p.mp4" : "");
+        return post;
     }
 
     JsonObject config() {

@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's backend, which cannot be reached here: the JSON feed service behind the
  * {@code global/getJsonData.php?app=…&url=<encoded backend URL>} proxy and its {@code ipad2/newAPI} backends (home
  * and menu feed, app config, section listings, story details, video tokens, search, notification hub, live blog,
- * about pages), the cricket score feed, the Disqus-shaped comment API, the tinyurl.com shortener, app registration,
+ * about pages, budget page), the cricket score feed, the Disqus-shaped comment API, the tinyurl.com shortener, app registration,
  * the newsletter, the web pages that shared stories link to, and images.
  * <p>
  * It listens on port 80 of the address that the hosts file gives the feed hosts (127.0.0.1 in {@code stubs/hosts})
@@ -175,6 +175,8 @@ public final class NewsServer {
                 return Reply.json(feed.hub(params));
             case "liveblog.php":
                 return Reply.json(feed.liveBlog(params));
+            case "budget.php":
+                return Reply.json(feed.budget(params));
             case "about.php":
                 return Reply.json(feed.about());
             case "subscribe.php":

@@ -195,18 +195,21 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                 // mainDataList is filled on a separate thread after each load, so a tap before it
                 // holds entries does nothing.
                 if (mainDataList != null && mainDataList.size() > 0) {
-                    // liveBlogCount starts at 1 and grows by one per live blog post, and live blog
-                    // rows always lead the list. For example, two live blogs give liveBlogCount 3,
-                    // so tapping list position 3 yields index 0.
-                    int newPosition = position - liveBlogCount;
-                    if (TextUtils.isEmpty(mainList.get(newPosition).getPost_audiovideo_url())) {
+                    // liveBlogCount starts at 1 (the pull indicator, the list's first header) and
+                    // grows by one per live blog post, and live blog rows always lead the list; the
+                    // live stream's video is one header more. For example, two live blogs and no
+                    // video give liveBlogCount 3, so tapping list position 3 yields index 0 of
+                    // mainDataList, which is row 2 of mainList.
+                    int newPosition = position - liveBlogCount - (((ListView) parent).getHeaderViewsCount() - 1);
+                    Post post = mainList.get(newPosition + liveBlogCount - 1);
+                    if (TextUtils.isEmpty(post.getPost_audiovideo_url())) {
                         appState.setDetailList(mainDataList);
                         startActivity(new Intent(getApplicationContext(), ArticleDetailActivity.class)
-                                .putExtra("position", position - liveBlogCount));
+                                .putExtra("position", newPosition));
                     } else {
                         startActivity(new Intent(getApplicationContext(), VideoDetail.class)
-                                .putExtra("rssurl", mainList.get(newPosition).getStoryrssurl())
-                                .putExtra("id", "" + mainList.get(newPosition).getID())
+                                .putExtra("rssurl", post.getStoryrssurl())
+                                .putExtra("id", "" + post.getID())
                                 .putExtra("mainType", "Video"));
                     }
                 }
