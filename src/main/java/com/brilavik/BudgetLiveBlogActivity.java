@@ -53,6 +53,8 @@ public class BudgetLiveBlogActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
         screener = findViewById(R.id.mm_pd_rl_show);
         noinfo = (TextView) findViewById(R.id.noinfo);
+        // the side menu button of this shared layout needs BaseActivity's drawer, which this screen has not
+        findViewById(R.id.main_menu).setVisibility(View.GONE);
         listView = (PullToRefreshListView) findViewById(R.id.home_container);
         adapter = new LiveBlogAdapter();
         listView.setAdapter(adapter);

@@ -109,7 +109,6 @@ public class BudgetActivityTest {
 
     /** The list's own row at that position (all rows fit the tall screen). */
     private View row(int position) {
-        Harness.idle(0);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return Harness.row(list, position);
     }
 }

@@ -186,8 +186,7 @@ public class CategoryListingActivityTest {
 
     /** The list's own row at that position (all rows fit the tall screen). */
     private View row(int position) {
-        Harness.idle(0);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return Harness.row(list, position);
     }
 
     /** A finger drags the list up, towards its end. */

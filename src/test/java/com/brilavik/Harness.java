@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilavik.database.FirstpostDatabaseHelper;
@@ -98,11 +99,9 @@ public final class Harness {
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 605, 0));
     }
 
-    /** Measures and lays out a view built outside a window (a list row), at the given width. */
-    public static View layOut(View view, int width) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, width, view.getMeasuredHeight());
-        return view;
+    /** A list's own row at that adapter position, after the looper has run (the row must be on screen). */
+    public static View row(ListView list, int position) {
+        idle(0);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

@@ -1,7 +1,6 @@
 package com.brilavik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,9 +202,6 @@ public class HomeScreenTest {
 
     /** The list's own row at that position (all rows fit the tall screen). */
     private View row(int position) {
-        Harness.idle(0);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull(row);
-        return row;
+        return Harness.row(list, position);
     }
 }
