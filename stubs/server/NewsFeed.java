@@ -26,8 +26,8 @@ import static server.NewsServer.str;
 
 /**
  * Stand-in for the feed service's news backends (home/menu feed, config, listings, story details, video tokens,
- * search, notification hub, live blog, about, live TV, the stories' web pages), built per request from
- * data/sections.json, stories.json, notifications.json, about.json, config.json and livetv.json.
+ * search, notification hub, live blog, about, live TV, the budget page, the stories' web pages), built per request from
+ * data/sections.json, stories.json, notifications.json, about.json, config.json, livetv.json and budget.json.
  */
 final class NewsFeed {
 
@@ -42,12 +42,15 @@ final class NewsFeed {
     private final JsonObject about = NewsServer.load("about.json").getAsJsonObject();
     private final JsonObject config = NewsServer.load("config.json").getAsJsonObject();
     private final JsonArray channels = NewsServer.load("livetv.json").getAsJsonArray();
+    private final JsonObject budget = NewsServer.load("budget.json").getAsJsonObject();
     private final int pageSize;
+    private final JsonObject menuData;
     /** Live blog story id → when each shown entry went up (epoch seconds); one more is shown per request. */
     private final Map<String, List<Long>> liveShown = new HashMap<String, List<Long>>();
 
     NewsFeed() {
         JsonObject menu = NewsServer.load("sections.json").getAsJsonObject();
+        menuData = menu;
         pageSize = menu.get("page_size").getAsInt();
         for (JsonElement section : menu.getAsJsonArray("menu")) {
             sections.add(section.getAsJsonObject());
@@ -64,7 +67,12 @@ final class NewsFeed {
             }
         });
         notifications = NewsServer.load("notifications.json").getAsJsonArray();
-        for (JsonObject story : stories) {
+        // the budget page's live blog: a story of its own, in no listing
+        JsonObject budgetBlog = budget.getAsJsonObject("live_blog");
+        byId.put(str(budgetBlog, "id"), budgetBlog);
+        List<JsonObject> blogs = new ArrayList<JsonObject>(stories);
+        blogs.add(budgetBlog);
+        for (JsonObject story : blogs) {
             if (story.has("live")) {
                 List<Long> shown = new ArrayList<Long>();
                 int count = story.getAsJsonObject("live").get("shown").getAsInt();
@@ -85,20 +93,70 @@ final class NewsFeed {
         home.addProperty("epoch", String.valueOf(now()));
         JsonArray node = new JsonArray();
         JsonObject menu = section("Main Menu", proxied("menu.php?format=json"));
-        menu.addProperty("dimension", "Main Menu");
         menu.add("data", menu());
         node.add(menu);
         node.add(section("App Registration Url", "http://api.brilavik.com/ipad2/newAPI/register.php?device=android"));
         node.add(section("App Config File", "http://api.brilavik.com/ipad2/app-config/?t_device="));
         node.add(section("Cricket Score", CricketFeed.URL + "livescore.php?format=json"));
         node.add(section("About Firstpost", "http://api.newsdesk.example/ipad2/newAPI/about.php?format=json"));
+        node.add(homeWidgets());
         home.add("node", node);
         return home;
+    }
+
+    /** The "Home" node the older home screen draws: its widgets, each widget's stories and the election box. */
+    private JsonObject homeWidgets() {
+        JsonObject data = new JsonObject();
+        JsonArray widgets = new JsonArray();
+        widgets.add(widget("breaking", "BREAKING NEWS", "1", "pager"));
+        widgets.add(widget("top_stories", "TOP STORIES", "2", "list"));
+        widgets.add(widget("photos", "IN PICTURES", "3", "horizontal"));
+        data.add("widgets", widgets);
+        JsonArray breaking = new JsonArray();
+        JsonArray top = new JsonArray();
+        for (JsonObject story : stories) {
+            if (str(story, "kind").equals("photo")) {
+                continue;
+            }
+            if (breaking.size() < 3) {
+                breaking.add(item(story));
+            } else if (top.size() < 6) {
+                top.add(item(story));
+            }
+        }
+        data.add("breaking", breaking);
+        data.add("top_stories", top);
+        JsonArray photos = new JsonArray();
+        for (JsonObject gallery : galleries("featured")) {
+            photos.add(item(gallery));
+        }
+        data.add("photos", photos);
+        JsonObject election = new JsonObject();
+        election.addProperty("status", "1");
+        election.addProperty("text", "By-election results");
+        election.addProperty("rssurl", webUrl(byId.get("102")));
+        election.addProperty("height", "120");
+        election.addProperty("refresh_interval", "5");
+        data.add("election_result", election);
+        JsonObject home = section("Home", proxied("listing.php?format=json&section=Home"));
+        home.add("data", data);
+        return home;
+    }
+
+    private static JsonObject widget(String key, String title, String position, String type) {
+        JsonObject widget = new JsonObject();
+        widget.addProperty("key", key);
+        widget.addProperty("title", title);
+        widget.addProperty("position", position);
+        widget.addProperty("type", type);
+        widget.addProperty("show_cat", "true");
+        return widget;
     }
 
     private static JsonObject section(String name, String url) {
         JsonObject section = new JsonObject();
         section.addProperty("storysection", name);
+        section.addProperty("dimension", name);
         section.addProperty("RssURL", url);
         return section;
     }
@@ -132,6 +190,116 @@ final class NewsFeed {
             menu.add(item);
         }
         return menu;
+    }
+
+    /**
+     * The older menu behind the "Main Menu" node's RssURL, read by the older home screen's side menu: the sections
+     * plus its own entries (Home, LATEST: every story, Live tv, Live score, Favorite, Settings), without the paging keys that its parser
+     * leaves out of the menu. The podcasts section is its "Audio" section.
+     */
+    JsonArray legacyMenu() {
+        JsonArray menu = new JsonArray();
+        menu.add(legacyItem("Home", proxied("home.php?format=json"), "Home"));
+        menu.add(legacyItem("LATEST", proxied("listing.php?format=json&section=Home"), "latest"));
+        for (JsonObject section : sections) {
+            String dimension = str(section, "dimension");
+            if (dimension.equals("Home") || dimension.equals("photos") || dimension.equals("notificationhub")) {
+                continue;
+            }
+            String api = proxied("listing.php?format=json&section=" + dimension);
+            menu.add(dimension.equals("podcasts") ? legacyItem("Audio", api, "audio")
+                    : legacyItem(str(section, "name"), api, dimension));
+        }
+        menu.add(legacyItem("Live tv", proxied("livetv.php?format=json"), "livetv"));
+        menu.add(legacyItem("Live score", CricketFeed.URL + "summary.php?format=json&match_id=9001", "cricket"));
+        // not the dimension "Favorite", which the newer drawer drops from the shared menu list
+        menu.add(legacyItem("Favorite", "", "favourites"));
+        menu.add(legacyItem("Settings", "", "Settings"));
+        return menu;
+    }
+
+    private static JsonObject legacyItem(String name, String api, String dimension) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("api_url", api);
+        item.addProperty("dimension", dimension);
+        item.addProperty("logo", IMAGES + "logo/" + dimension.toLowerCase(Locale.ROOT) + ".png");
+        return item;
+    }
+
+    /**
+     * The budget page of data/budget.json: its live stream, live blog, lead story, categories (each with a "more"
+     * page), posts and expert views, as posts of stories; with "cat", the "more" page of that category.
+     */
+    JsonObject budget(Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        List<JsonObject> groups = new ArrayList<JsonObject>();
+        for (JsonElement category : budget.getAsJsonArray("categories")) {
+            groups.add(category.getAsJsonObject());
+        }
+        groups.add(budget.getAsJsonObject("expert_speak"));
+        String cat = params.get("cat");
+        if (cat != null) {
+            for (JsonObject group : groups) {
+                if (str(group, "cat_name").equals(cat)) {
+                    answer.add("posts", budgetPosts(group.getAsJsonArray("stories")));
+                    return answer;
+                }
+            }
+            return null;
+        }
+        answer.add("liveStream", budget.get("live_stream"));
+        JsonObject blogStory = budget.getAsJsonObject("live_blog");
+        JsonObject blog = budgetPost(blogStory);
+        blog.addProperty("post_url", BACKEND + "liveblog.php?format=json&postid=" + str(blogStory, "id")
+                + "&time=0&count=0&d=0");
+        JsonArray liveBlog = new JsonArray();
+        liveBlog.add(blog);
+        answer.add("liveBlog", liveBlog);
+        answer.add("rank", budgetPosts(budget.getAsJsonArray("rank")));
+        JsonArray categories = new JsonArray();
+        for (JsonObject group : groups) {
+            JsonObject category = new JsonObject();
+            category.addProperty("cat_name", str(group, "cat_name"));
+            category.addProperty("more_url", BACKEND + "budget.php?format=json&cat=" + NewsServer.encode(str(group, "cat_name")));
+            category.add("posts", budgetPosts(group.getAsJsonArray("stories")));
+            if (group == budget.getAsJsonObject("expert_speak")) {
+                answer.add("expert_speak", category);
+            } else {
+                categories.add(category);
+            }
+        }
+        answer.add("categories", categories);
+        answer.add("posts", budgetPosts(budget.getAsJsonArray("posts")));
+        return answer;
+    }
+
+    private JsonArray budgetPosts(JsonArray ids) {
+        JsonArray posts = new JsonArray();
+        for (JsonElement id : ids) {
+            posts.add(budgetPost(byId.get(id.getAsString())));
+        }
+        return posts;
+    }
+
+    private static JsonObject budgetPost(JsonObject story) {
+        String id = str(story, "id");
+        long created = created(story);
+        JsonObject post = new JsonObject();
+        post.addProperty("ID", Integer.parseInt(id));
+        post.addProperty("post_title", str(story, "title"));
+        post.addProperty("post_name", slug(str(story, "title")));
+        post.addProperty("post_link", webUrl(story));
+        post.addProperty("post_date", format("MMM d, yyyy HH:mm 'IST'", created));
+        post.addProperty("post_date_orig", format("yyyy-MM-dd HH:mm:ss", created));
+        post.addProperty("post_excerpt", str(story, "excerpt"));
+        post.addProperty("storyrssurl", detailUrl(story));
+        post.addProperty("post_image", IMAGES + "story/" + id + ".png");
+        post.addProperty("post_flag", "1");
+        post.addProperty("post_url", webUrl(story));
+        post.addProperty("post_audiovideo_url",
+                str(story, "kind").equals("video") ? "http://media.example/video/" + id + "/720p.mp4" : "");
+        return post;
     }
 
     JsonObject config() {
@@ -192,8 +360,64 @@ final class NewsFeed {
                 chosen.add(story);
             }
         }
-        String type = "incremental".equalsIgnoreCase(params.get("type")) ? "incremental" : "full";
-        return page(chosen, (page(params) - 1) * pageSize, pageSize, type);
+        if ("incremental".equalsIgnoreCase(params.get("type"))) {
+            return changes(chosen);
+        }
+        JsonObject listing = page(chosen, (page(params) - 1) * pageSize, pageSize, "full");
+        JsonArray node = listing.getAsJsonArray("node");
+        if (page(params) == 1 && node.size() > 0) {
+            // the lead story, which the older section screens draw large
+            node.get(0).getAsJsonObject().addProperty("priority", "1");
+            JsonArray sponsored = new JsonArray();
+            sponsored.add(sponsored());
+            listing.add("sponsered_post", sponsored);
+        }
+        return listing;
+    }
+
+    /**
+     * The older screens' incremental listing: the section's stories revised since they were first published (with
+     * the new title, in "node" and "updated_post") and those withdrawn ("deleted_post"), from stories.json "revised"
+     * and "withdrawn". The full listing still shows them as first published.
+     */
+    private JsonObject changes(List<JsonObject> chosen) {
+        JsonArray node = new JsonArray();
+        JsonArray deleted = new JsonArray();
+        for (JsonObject story : chosen) {
+            if (story.has("revised")) {
+                JsonObject item = item(story);
+                item.addProperty("post_title", str(story, "revised"));
+                node.add(item);
+            } else if (story.has("withdrawn")) {
+                deleted.add(item(story));
+            }
+        }
+        JsonObject listing = listingPage(node, node.size(), pageSize, "incremental");
+        listing.add("updated_post", node.deepCopy());
+        listing.add("deleted_post", deleted);
+        return listing;
+    }
+
+    /** The sponsored story of sections.json: a paid post whose sponsor's image links to the sponsor's page. */
+    private JsonObject sponsored() {
+        JsonObject sponsor = menuData.getAsJsonObject("sponsored");
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", str(sponsor, "id"));
+        item.addProperty("post_content_type", "News");
+        long created = START;
+        item.addProperty("creationdate", String.valueOf(created));
+        item.addProperty("post_title", str(sponsor, "title"));
+        item.addProperty("post_excerpt", str(sponsor, "excerpt"));
+        item.addProperty("category", "Sponsored");
+        item.addProperty("category_id", "0");
+        item.addProperty("post_date", format("MMM d, yyyy HH:mm 'IST'", created));
+        item.addProperty("publish_date", format("yyyy-MM-dd HH:mm:ss", created));
+        item.addProperty("post_image", IMAGES + "sponsor/" + str(sponsor, "id") + ".png");
+        item.addProperty("post_thumbnail", IMAGES + "sponsor/" + str(sponsor, "id") + "-thumb.png");
+        item.addProperty("sponsered_img", IMAGES + "sponsor/" + str(sponsor, "id") + "-logo.png");
+        item.addProperty("sponsered_link", str(sponsor, "link"));
+        item.addProperty("post_url", str(sponsor, "link"));
+        return item;
     }
 
     /** The legacy category link FP_<category id>_v3.json: the first page of that section. */

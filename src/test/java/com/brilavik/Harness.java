@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilavik.database.FirstpostDatabaseHelper;
@@ -142,5 +145,22 @@ public final class Harness {
             idle(100);
             return condition.call();
         });
+    }
+
+    /** Pulls a pull-to-refresh list down from its top and lets go, as a finger does. */
+    public static void pullDown(View list) {
+        long start = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 605; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 700, MotionEvent.ACTION_UP, x, 605, 0));
+    }
+
+    /** A list's own row at that adapter position, after the looper has run (the row must be on screen). */
+    public static View row(ListView list, int position) {
+        idle(0);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }
