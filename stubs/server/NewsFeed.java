@@ -203,7 +203,8 @@ final class NewsFeed {
         menu.add(legacyItem("LATEST", proxied("listing.php?format=json&section=Home"), "latest"));
         for (JsonObject section : sections) {
             String dimension = str(section, "dimension");
-            if (dimension.equals("Home") || dimension.equals("photos") || dimension.equals("notificationhub")) {
+            if (dimension.equals("Home") || dimension.equals("photos") || dimension.equals("notificationhub")
+                    || section.has("site")) {
                 continue;
             }
             String api = proxied("listing.php?format=json&section=" + dimension);
