@@ -609,6 +609,8 @@ public class AudioDetail extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// onPause cleared it; a new start after returning posts the ticker again.
+		running = true;
 		AnalyticsTrack.resumeComscore();
 		// The tracker session is measured only for launches from a notification.
 		if (comingFromNotification) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,6 +67,20 @@ public class AudioDetailTest {
         assertFalse(audio.player.isPlaying());
         audio.findViewById(R.id.audio_detail_play_button).performClick();
         assertTrue(audio.player.isPlaying());
+    }
+
+    @Test
+    public void afterLeavingAndComingBackTheSeekBarFollowsANewStart() throws Exception {
+        ActivityController<AudioDetail> controller = Robolectric.buildActivity(AudioDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioDetail.class).putExtra("rssurl", RSS)).setup();
+        AudioDetail screen = controller.get();
+        TextView heading = screen.findViewById(R.id.audio_special_heading1);
+        assertTrue(Harness.waitFor(() -> heading.getText().length() > 0));
+        controller.pause().resume();
+
+        screen.findViewById(R.id.audio_detail_play_button).performClick();
+        Harness.idle(2000);
+        assertTrue(((SeekBar) screen.findViewById(R.id.seek_bar)).getProgress() > 0);
     }
 
     @Test
