@@ -102,6 +102,45 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void dragsAndTheUpArrowRunOverTheConfigsAdRowWhileItWaitsForItsAd() throws Exception {
+        HomeFragment tab = Harness.listingTab(home, "Home");
+        RecyclerView rows = tab.rootView.findViewById(R.id.homeRecyclerView);
+        LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
+        int firstPage = stories(tab);
+        assertTrue(Harness.waitFor(() -> ((AppData) home.getApplication()).getHomeAdList() != null));
+
+        // a flick up the list brings the next page, with the config's in-list ad in its 7th row
+        drag(rows, 1);
+        Harness.idle(500);
+        assertTrue(Harness.waitFor(() -> stories(tab) > firstPage));
+        assertTrue(tab.listItems.get(6) instanceof AdEntity);
+        // drags one after another carry the list over that row while it waits for its ad
+        for (int i = 0; i < 12 && layout.findFirstVisibleItemPosition() < 7; i++) {
+            drag(rows, 80);
+        }
+        assertTrue(layout.findFirstVisibleItemPosition() >= 7);
+
+        Harness.idle(500);
+        tab.rootView.findViewById(R.id.fab).performClick();
+        Harness.idle(3000);
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+    }
+
+    /** A finger's drag up the whole list, taking that long for each 20 px. */
+    private static void drag(RecyclerView rows, int millisPer20px) {
+        long down = SystemClock.uptimeMillis();
+        long t = down;
+        float x = rows.getWidth() / 2f;
+        int bottom = rows.getHeight() - 10;
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int y = bottom - 20; y >= 10; y -= 20) {
+            t += millisPer20px;
+            rows.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    @Test
     public void retryLoadsATabWhoseFirstLoadFailed() throws Exception {
         assertTrue(Harness.waitFor(() -> home.getSharedPreferences("appdata", 0).contains("configresponse")));
         Harness.serverDown(home, true);
