@@ -19,7 +19,10 @@ import com.brilavik.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.parse.parser.Parse;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -44,12 +47,31 @@ public final class Harness {
     /** Call from each test's @Before: the server is up and no singleton holds an old context. */
     public static void reset() throws Exception {
         NewsServer.start();
+        contentAsOnAndroid();
         clear(FirstpostDatabaseHelper.class, "mInstance");
         clear(Utils.class, "instance");
         clear(Parse.class, "PARSE_CALL_INSTANCE");
         clear(AllAdData.class, "allAdDataObj");
         clear(NotificationUtils.class, "instance");
         AppData.isPersonalized = false;
+    }
+
+    /**
+     * On Android URLConnection.getContent() hands back the response stream whatever its type (the
+     * push receiver reads its big picture from it); the JVM turns image/* into an AWT ImageProducer
+     * instead. The host is made to answer as Android does; the factory can be set once per JVM.
+     */
+    private static void contentAsOnAndroid() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test or sandbox of this JVM
+        }
     }
 
     private static void clear(Class<?> type, String field) throws Exception {

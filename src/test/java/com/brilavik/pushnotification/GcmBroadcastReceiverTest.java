@@ -23,15 +23,11 @@ import com.brilavik.PhotoDetailConsumption;
 import com.brilavik.VideoDetail;
 import com.brilavik.database.FirstpostDatabaseManager;
 
-import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,25 +43,6 @@ public class GcmBroadcastReceiverTest {
     private Application app;
     private NotificationManager manager;
     private ShadowNotificationManager notifications;
-
-    /**
-     * On Android URLConnection.getContent() hands back the response stream whatever its type, which the receiver
-     * reads the big picture from; the JVM under Robolectric turns image/* into an AWT ImageProducer instead. The
-     * host is made to answer as Android does (the factory can be set once per JVM).
-     */
-    @BeforeClass
-    public static void contentAsOnAndroid() {
-        try {
-            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
-                @Override
-                public Object getContent(URLConnection connection) throws IOException {
-                    return connection.getInputStream();
-                }
-            });
-        } catch (Error alreadySet) {
-            // set by an earlier test class of this JVM
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
