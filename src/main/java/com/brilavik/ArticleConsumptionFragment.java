@@ -940,12 +940,6 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                                 // The tag is an Integer, so this unboxing cast depends on
                                 // setTag(i) above.
                                 int tag = (int) v.getTag();
-                                storyId = articleDetail.getRelatedArticles()
-                                        .get(tag)
-                                        .getId();
-                                rssurl = articleDetail.getRelatedArticles()
-                                        .get(tag)
-                                        .getStoryRssUrl();
                                 if (isAdded()) {
                                     startActivity(new Intent(getActivity(),
                                             ArticleDetailActivity.class).putExtra("data",
@@ -1730,12 +1724,6 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
 
                     int positiontemp = Integer.parseInt(new Character(url.charAt(url.length() - 1)).toString());
 
-                    storyId = articleDetail.getRelatedArticles()
-                            .get(positiontemp)
-                            .getId();
-                    rssurl = articleDetail.getRelatedArticles()
-                            .get(positiontemp)
-                            .getStoryRssUrl();
                     if (isAdded()) {
                         startActivity(new Intent(getActivity(), ArticleDetailActivity.class)
                                 .putExtra("data", articleList).putExtra("position", positiontemp));
@@ -1748,12 +1736,6 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                 try {
 
                     position = Integer.parseInt(url.replace("/", "").split("@.com")[1]);
-                    storyId = articleDetail.getRelatedArticles()
-                            .get(position)
-                            .getId();
-                    rssurl = articleDetail.getRelatedArticles()
-                            .get(position)
-                            .getStoryRssUrl();
                     if (isAdded()) {
                         startActivity(new Intent(getActivity(), ArticleDetailActivity.class)
                                 .putExtra("data", articleList).putExtra("position", position));
@@ -1769,12 +1751,6 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     // 9 only.
                     int positiontemp = Integer.parseInt(new Character(url.charAt(url.length() - 1)).toString());
 
-                    storyId = articleDetail.getRelatedArticles()
-                            .get(positiontemp)
-                            .getId();
-                    rssurl = articleDetail.getRelatedArticles()
-                            .get(positiontemp)
-                            .getStoryRssUrl();
                     if (isAdded()) {
                         startActivity(new Intent(getActivity(), ArticleDetailActivity.class)
                                 .putExtra("data", articleList).putExtra("position", positiontemp));

@@ -149,6 +149,11 @@ public class ArticleDetailActivityTest {
         Intent story = next();
         assertEquals(ArticleDetailActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(0, story.getIntExtra("position", -1));
+        // back from the related story, Refresh reloads this page's own story
+        controller.pause().stop().restart().start().resume();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_action_refresh, 0);
+        assertTrue(Harness.waitFor(() -> "Content refreshed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(list.get(1).getPostTitle(), text(page, R.id.article_consump_post_title));
 
         assertEquals("More in Sports", text(page, R.id.article_category_name));
         ViewGroup more = page.getView().findViewById(R.id.article_category_item);
