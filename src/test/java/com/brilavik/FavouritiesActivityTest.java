@@ -64,6 +64,12 @@ public class FavouritiesActivityTest {
         int video = shown.indexOf("Watch: highlights of the first ODI");
         int photo = shown.indexOf("In pictures: the Durand Cup final");
         assertTrue(shown, article >= 0 && article < video && video < photo);
+        // the screen comes through the drawer's content stub, and its rows show across it
+        assertEquals(fav.findViewById(R.id.mainContentStub).getWidth(), list.getWidth());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(list.getWidth(), list.getChildAt(i).getWidth());
+            assertTrue(list.getChildAt(i).findViewById(R.id.top_story_title).getWidth() > 0);
+        }
 
         assertEquals(ArticleDetailActivity.class.getName(), opened(fav, list, 0));
         assertEquals(VideoDetail.class.getName(), opened(fav, list, 1));
