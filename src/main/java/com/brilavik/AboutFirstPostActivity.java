@@ -210,7 +210,7 @@ public class AboutFirstPostActivity extends BaseActivity {
 				// URLEncoder writes spaces as '+', and loadData would show them literally, so '+'
 				// is turned back into a space. For example, "a b+c" encodes to "a+b%2Bc" and is
 				// loaded as "a b%2Bc", so a literal plus survives.
-				webView.loadData(URLEncoder.encode(aboutEntity.getPrivacyContent(),"utf-8").replaceAll("\\+"," "), "text/html", "utf-8");
+				webView.loadData(URLEncoder.encode(privacyQuotes,"utf-8").replaceAll("\\+"," "), "text/html", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -252,7 +252,7 @@ public class AboutFirstPostActivity extends BaseActivity {
 							try {
 								globIndex = 0;
 								listAdapter.notifyDataSetChanged();
-								webView.loadData(URLEncoder.encode(aboutEntity.getPrivacyContent(),"utf-8").replaceAll("\\+"," "), "text/html", "utf-8");
+								webView.loadData(URLEncoder.encode(privacyQuotes,"utf-8").replaceAll("\\+"," "), "text/html", "utf-8");
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
