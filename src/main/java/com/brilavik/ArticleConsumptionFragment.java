@@ -56,6 +56,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.parse.parser.Parse;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -302,7 +303,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
             }
             for (int i = 0; i < snackbarList.size(); i++) {
                 showSnackBar(true, snackbarList.get(i));
-                snackbarList.remove(i);
+                snackbarList.remove(i--);
             }
         }
 
@@ -441,9 +442,10 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
         // Initialisation before loading of webview as per last sharedpreferences value.
         try {
             boolean isZoomOut = shared.getBoolean("IS_ZOOM_OUT", false);
-            // The stored zoom is raised by one 12-point step only when the zoomed-in flag is set
-            // and MSTATUS is 0.
-            if (isZoomOut && shared.getInt("MSTATUS", 0) == 0) {
+            // The stored zoom is raised by one 12-point step only when the zoomed-in flag is set,
+            // MSTATUS is 0 and the stored size is still the baseline.
+            if (isZoomOut && shared.getInt("MSTATUS", 0) == 0
+                    && webView.getSettings().getTextZoom() == FIXTEXTSIZE) {
                 webView.getSettings()
                         .setTextZoom(webView.getSettings()
                                 .getTextZoom() + TEXTSIZE);
@@ -522,9 +524,10 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
         Thread t = new Thread() {
             public void run() {
                 InputStream in = null;
+                HttpClient client = null;
                 HttpEntity entity;
                 try {
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     Log.i("Api Hit ->", "->" + webURL);
                     HttpGet request = new HttpGet(String.format("http://tinyurl.com/api-create" +
                             ".php?url=%s", URLEncoder.encode(webURL)));
@@ -541,6 +544,8 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                         if (tinyUrl == null) {
                             tinyUrl = "";
                         }
+                    } else {
+                        tinyUrl = "";
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
@@ -555,6 +560,16 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     e.printStackTrace();
                     tinyUrl = "";
                 } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                     handler.sendEmptyMessage(0);
                 }
 
@@ -572,7 +587,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
         setVisibilityOfContent(View.VISIBLE, View.GONE, View.GONE, "");
         // The Handler is created on the calling UI thread, so setValues and the toast run there
         // once the worker thread finishes.
-        handler = new Handler() {
+        final Handler loadHandler = handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 setValues();
@@ -623,7 +638,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     // The message is sent from finally, so setValues runs even when loading
                     // throws. In that case articleDetail may be null, and setValues then shows the
                     // error or offline state.
-                    handler.sendEmptyMessage(0);
+                    loadHandler.sendEmptyMessage(0);
                 }
             }
         };
@@ -1268,7 +1283,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
             }
             for (int i = 0; i < snackbarList.size(); i++) {
                 showSnackBar(true, snackbarList.get(i));
-                snackbarList.remove(i);
+                snackbarList.remove(i--);
             }
 
         }
