@@ -144,6 +144,8 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private int animFactor;
 
+    private int lastAnimValue;
+
     private ValueAnimator animator = new ValueAnimator();
 
     private void animateViewPager(final ViewPager pager, final int pixels, int duration) {
@@ -165,8 +167,9 @@ public class ArticleDetailActivity extends BaseActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.getAnimatedValue();
-                value *= animFactor;
+                Integer current = (Integer) animation.getAnimatedValue();
+                int value = (current - lastAnimValue) * animFactor;
+                lastAnimValue = current;
                 if (pager != null) {
                     // A fake drag is opened on the first frame only, and every frame adds to it.
                     if (!pager.isFakeDragging()) pager.beginFakeDrag();
@@ -178,6 +181,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation) {
                 animFactor = 1;
+                lastAnimValue = 0;
             }
 
             @Override
@@ -191,6 +195,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 animFactor = -1;
+                lastAnimValue = 0;
             }
         });
         set.play(animator);
@@ -269,7 +274,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
             }
         }
-        if (comingFromNotification && null != appState && null != appState.getMainMenuList() && appState.getMainMenuList().size() < 0) {
+        if (comingFromNotification && null != appState && (null == appState.getMainMenuList() || appState.getMainMenuList().size() == 0)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -347,6 +352,7 @@ public class ArticleDetailActivity extends BaseActivity {
         if (comingFromNotification || isFromAppIndexing) {
             Intent i = new Intent(ArticleDetailActivity.this, HomeActivity.class);
             i.putExtra("comingFromNotification", true);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
