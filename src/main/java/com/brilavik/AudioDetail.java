@@ -80,7 +80,7 @@ public class AudioDetail extends BaseActivity implements
 	private final Runnable onEverySecond = new Runnable() {
 
 		public void run() {
-			if (true == running) {
+			if (true == running && player != null) {
 				if (seek_bar != null) {
 					seek_bar.setProgress(player.getCurrentPosition());
 
@@ -220,9 +220,11 @@ public class AudioDetail extends BaseActivity implements
 			@Override
 			public void run() {
 
+				HttpClient client = null;
+				InputStream text = null;
 				try {
 
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
 
                     Log.i("Api Hit ->", "->" + webURL);
                     // The post name is URL-encoded so that it travels as the single "url" query
@@ -231,7 +233,7 @@ public class AudioDetail extends BaseActivity implements
                             URLEncoder.encode(webURL));
                     HttpGet get = new HttpGet(apiURL);
                     HttpResponse response = client.execute(get);
-                    InputStream text = response.getEntity().getContent();
+                    text = response.getEntity().getContent();
                     int httpStatus = response.getStatusLine().getStatusCode();
                     if (httpStatus == HttpStatus.SC_OK) {
                         InputStreamReader isr = new InputStreamReader(text,
@@ -243,6 +245,8 @@ public class AudioDetail extends BaseActivity implements
                         if(tinyUrl == null) {
                             tinyUrl = "";
                         }
+                    } else {
+                        tinyUrl = "";
                     }
 
                 } catch (ClientProtocolException exception) {
@@ -264,6 +268,16 @@ public class AudioDetail extends BaseActivity implements
 
 
 				} finally {
+					if (text != null) {
+						try {
+							text.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (client != null) {
+						client.getConnectionManager().shutdown();
+					}
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -323,7 +337,7 @@ public class AudioDetail extends BaseActivity implements
 			} catch (Exception e) {
 				;
 			}
-		} while (seek_bar.getProgress() <= 100);
+		} while (false);
 	}
 
 	/**
@@ -490,6 +504,10 @@ public class AudioDetail extends BaseActivity implements
 									player = MediaPlayer.create(
 											AudioDetail.this,
 											Uri.parse(audioUrl));
+									if (player != null) {
+										duration = player.getDuration();
+										seek_bar.setMax(duration);
+									}
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -579,7 +597,7 @@ public class AudioDetail extends BaseActivity implements
 		if(comingFromNotification) {
 			Intent intent = new Intent(this, HomeScreen.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		}
 		try {
