@@ -73,6 +73,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         FragmentManager fm = activity.getSupportFragmentManager();
         // add backstack listener for activity
         if (activity instanceof FragmentManager.OnBackStackChangedListener) {
+            fm.removeOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) activity);
             fm.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) activity);
         }
         FragmentTransaction ft = fm.beginTransaction();
@@ -486,6 +487,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             // as well.
             if (mainMenuSectionEntity.getDimension().contains("Favorite")) {
                 mNavDrawerItems.remove(i);
+                --i;
+                continue;
             }
             mNavDrawerItemViews[i] = makeNavDrawerItem(mNavDrawerItems.get(i), mDrawerItemsListContainer, i);
             mDrawerItemsListContainer.addView(mNavDrawerItemViews[i]);
@@ -535,7 +538,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         String iconPath = mainMenuSectionEntity.getLogo();
         if (iconPath == null || iconPath.equals("") || iconPath.equals(" ")) {
-            Utils.getInstance().imageDisplay(this, iconPath.trim(), iconView);
+            Utils.getInstance().imageDisplay(this, iconPath == null ? "" : iconPath.trim(), iconView);
         } else {
 
             try {
