@@ -104,6 +104,10 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
      * Count of leading live blog rows plus one, reset to 1 on each load.
      */
     int liveBlogCount = 1;
+    /**
+     * Copy of liveBlogCount for the rows now shown, set on the main thread.
+     */
+    private int shownLiveBlogCount = 1;
     private BudgetAdapter budgetAdapter;
     private ArrayList<Post> mainList;
     private View headerView;
@@ -192,18 +196,18 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
         listForHome.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // mainDataList is filled on a separate thread after each load, so a tap before it
-                // holds entries does nothing.
-                if (mainDataList != null && mainDataList.size() > 0) {
+                // detailList is set when a load's rows are shown, so a tap before it holds entries
+                // does nothing.
+                if (detailList != null && detailList.size() > 0) {
                     // liveBlogCount starts at 1 (the pull indicator, the list's first header) and
                     // grows by one per live blog post, and live blog rows always lead the list; the
                     // live stream's video is one header more. For example, two live blogs and no
                     // video give liveBlogCount 3, so tapping list position 3 yields index 0 of
                     // mainDataList, which is row 2 of mainList.
-                    int newPosition = position - liveBlogCount - (((ListView) parent).getHeaderViewsCount() - 1);
-                    Post post = mainList.get(newPosition + liveBlogCount - 1);
+                    int newPosition = position - shownLiveBlogCount - (((ListView) parent).getHeaderViewsCount() - 1);
+                    Post post = budgetAdapter.postList.get(newPosition + shownLiveBlogCount - 1);
                     if (TextUtils.isEmpty(post.getPost_audiovideo_url())) {
-                        appState.setDetailList(mainDataList);
+                        appState.setDetailList(detailList);
                         startActivity(new Intent(getApplicationContext(), ArticleDetailActivity.class)
                                 .putExtra("position", newPosition));
                     } else {
@@ -285,6 +289,13 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerForUpdation.cancel();
+        timerFor10.cancel();
+        super.onDestroy();
     }
 
     private DemoPlayer_test videoView;
@@ -406,8 +417,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
 
     private void prepareMainDataList(final ArrayList<Post> postsList) {
         try {
-            // Runs off the calling thread and replaces mainDataList with a new list at the start.
-            // Readers may see null or a partly filled list until the loop ends.
+            // Runs on the calling thread and replaces mainDataList with a new list at the start.
+            // Taps read it only after onPostExecute copies the finished list to detailList.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -434,7 +445,7 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                         }
                     }
                 }
-            }).start();
+            }).run();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -595,6 +606,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
             screener.setVisibility(View.GONE);
             listForHome.onRefreshComplete();
             if (listArrayList != null) {
+                shownLiveBlogCount = liveBlogCount;
+                detailList = mainDataList;
                 // Only the first successful load builds the adapter and may add the video header.
                 // Later refreshes just swap the post list.
                 if (budgetAdapter == null) {
@@ -703,6 +716,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                     Utils.getInstance().imageDisplay(BudgetActivity.this, post.getPostImage(), viewHolder.top_stopy_image);
                     if(!TextUtils.isEmpty(post.getPost_audiovideo_url())){
                         viewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.imgPlayIcon.setVisibility(View.GONE);
                     }
                     break;
                 case HEADER_WITH_NORMAL:
@@ -727,6 +742,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                     viewHolder.category_name_parent.setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(post.getPost_audiovideo_url())){
                         viewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.imgPlayIcon.setVisibility(View.GONE);
                     }
 
                     break;
@@ -765,6 +782,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                     });
                     if(!TextUtils.isEmpty(post.getPost_audiovideo_url())){
                         viewHolder.imgPlayIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.imgPlayIcon.setVisibility(View.GONE);
                     }
                     break;
                 case LIVE_BLOG:
@@ -813,6 +832,8 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                     // is still attached either way.
                     if(!TextUtils.isEmpty(post.getMoreUrl())){
                         viewHolder.txtMore.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.txtMore.setVisibility(View.GONE);
                     }
                     viewHolder.txtMore.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -104,7 +104,6 @@ public class BudgetActivityTest {
         budget = Robolectric.buildActivity(BudgetActivity.class, intent).setup().get();
         list = ((PullToRefreshListView) budget.findViewById(R.id.home_container)).getRefreshableView();
         assertTrue(Harness.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
-        Thread.sleep(300); // the rows' detail list is made on a thread of its own
     }
 
     /** The list's own row at that position (all rows fit the tall screen). */
