@@ -244,7 +244,7 @@ public class CategoryListingActivity extends BaseActivity{
 
 			section = name;
 
-			if(appState!= null && appState.getMainMenuList()!= null && appState.getMainMenuList().size() < 0)
+			if(appState!= null && (appState.getMainMenuList()== null || appState.getMainMenuList().size() == 0))
 				this.mainMenuData = new FirstpostDatabaseManager(getApplicationContext()).fetchMainMenu();
 			else
 				this.mainMenuData = appState.getMainMenuList();
@@ -262,7 +262,7 @@ public class CategoryListingActivity extends BaseActivity{
 				if(isFromAppIndexing){
 					Intent intent = new Intent(this, HomeScreen.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(intent);
 					// finish() does not return from setData; onCreate still runs to the end and
 					// starts loading.
@@ -301,7 +301,7 @@ public class CategoryListingActivity extends BaseActivity{
 		if(isFromAppIndexing){
 			Intent intent = new Intent(this, HomeScreen.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}
@@ -309,7 +309,7 @@ public class CategoryListingActivity extends BaseActivity{
 	
 	private void fetchRefreshData() {
 		// The worker thread below reads this field only when it finishes, so the handler must be
-		// assigned before the thread starts. Any later reassignment, such as the volume tap
+		// assigned before the thread starts. Any later reassignment, such as another fetch's
 		// handler, receives that thread's message instead. Built without a Looper argument on the
 		// UI thread, it runs handleMessage on the UI thread.
 		handler = new Handler()
@@ -352,8 +352,8 @@ public class CategoryListingActivity extends BaseActivity{
 										
 									}
 									if(mainData.getDataList().get(i).getLastName()!=null && !mainData.getDataList().get(i).getLastName().equals("")){
-										if(!mainData.getDataList().get(i).getFirstName().equals("hidden")){
-										title = title+" "+mainData.getDataList().get(i).getLastName();
+										if(!"hidden".equals(mainData.getDataList().get(i).getFirstName())){
+										title = (title != null ? title+" " : "")+mainData.getDataList().get(i).getLastName();
 										}
 									}
 
@@ -392,10 +392,9 @@ public class CategoryListingActivity extends BaseActivity{
 											screener.setVisibility(View.VISIBLE);
 											try
 											{
-												// The volume tap replaces the shared handler field,
-												// so a listing fetch still running posts its result
-												// to this handler instead.
-												handler = new Handler()
+												// The volume tap uses its own handler, so a listing
+												// fetch still running keeps its result handler.
+												final Handler handler = new Handler()
 												{
 													@Override
 													public void handleMessage(Message msg) 
@@ -450,7 +449,7 @@ public class CategoryListingActivity extends BaseActivity{
 					no_info.setVisibility(View.VISIBLE);
 					if(!Utils.getInstance().isOnline(getApplicationContext())){
 						category_internet_alert.setVisibility(View.VISIBLE);
-						if(category_internet_alert.getVisibility() != View.VISIBLE)
+						if(category_internet_alert.getVisibility() == View.VISIBLE)
 							no_info.setText(getString(R.string.alert_need_internet_connection)); 
 					}else{
 						no_info.setText(getString(R.string.error));
@@ -533,7 +532,7 @@ public class CategoryListingActivity extends BaseActivity{
 										if(mainData.getDataList().get(i).getFirstName()!=null && !mainData.getDataList().get(i).getFirstName().equals(""))
 											title = mainData.getDataList().get(i).getFirstName();
 										if(mainData.getDataList().get(i).getLastName()!=null && !mainData.getDataList().get(i).getLastName().equals(""))
-											title = title+" "+mainData.getDataList().get(i).getLastName();
+											title = (title != null ? title+" " : "")+mainData.getDataList().get(i).getLastName();
 
 
 										if(title!=null && !title.equalsIgnoreCase("") && !title.contains("hidden"))
@@ -574,7 +573,7 @@ public class CategoryListingActivity extends BaseActivity{
 												screener.setVisibility(View.VISIBLE);																								
 												try
 												{													
-													handler = new Handler()
+													final Handler handler = new Handler()
 													{	
 														
 
@@ -635,9 +634,9 @@ public class CategoryListingActivity extends BaseActivity{
 								no_info.setVisibility(View.VISIBLE);
 								if(!Utils.getInstance().isOnline(getApplicationContext())){
 									category_internet_alert.setVisibility(View.VISIBLE);
-									if(category_internet_alert.getVisibility() != View.VISIBLE)
+									if(category_internet_alert.getVisibility() == View.VISIBLE)
 										no_info.setText(getString(R.string.alert_need_internet_connection)); 
-								}else if(dataFromFirstApi==null || dataFromFirstApi != null && dataFromFirstApi.getDataList() == null && dataFromFirstApi.getDataList().size() ==0){
+								}else if(dataFromFirstApi==null || dataFromFirstApi.getDataList() == null || dataFromFirstApi.getDataList().size() ==0){
 									no_info.setText(getString(R.string.unable_to_fetch));
 									category_internet_alert.setVisibility(View.GONE);
 								}
@@ -653,9 +652,9 @@ public class CategoryListingActivity extends BaseActivity{
 							no_info.setVisibility(View.VISIBLE);
 							if(!Utils.getInstance().isOnline(getApplicationContext())){
 								category_internet_alert.setVisibility(View.VISIBLE);
-								if(category_internet_alert.getVisibility() != View.VISIBLE)
+								if(category_internet_alert.getVisibility() == View.VISIBLE)
 									no_info.setText(getString(R.string.alert_need_internet_connection)); 
-							}else if(dataFromFirstApi==null || dataFromFirstApi != null && dataFromFirstApi.getDataList() == null && dataFromFirstApi.getDataList().size() ==0){
+							}else if(dataFromFirstApi==null || dataFromFirstApi.getDataList() == null || dataFromFirstApi.getDataList().size() ==0){
 								no_info.setText(getString(R.string.unable_to_fetch));
 								category_internet_alert.setVisibility(View.GONE);
 							}
@@ -750,7 +749,7 @@ public class CategoryListingActivity extends BaseActivity{
 									if(mainData.getDataList().get(i).getFirstName()!=null && !mainData.getDataList().get(i).getFirstName().equals(""))
 										title = mainData.getDataList().get(i).getFirstName();
 									if(mainData.getDataList().get(i).getLastName()!=null && !mainData.getDataList().get(i).getLastName().equals(""))
-										title = title+" "+mainData.getDataList().get(i).getLastName();
+										title = (title != null ? title+" " : "")+mainData.getDataList().get(i).getLastName();
 
 
 									if(title!=null && !title.equalsIgnoreCase("") && !title.contains("hidden") && !title.contains("hidden") && !title.contains("hidden"))
@@ -794,7 +793,7 @@ public class CategoryListingActivity extends BaseActivity{
 					if(mainData == null || mainData != null && mainData.getDataList() != null && mainData.getDataList().size() ==0){
 						no_info.setVisibility(View.VISIBLE);
 						if(!Utils.getInstance().isOnline(getApplicationContext())){
-							if(category_internet_alert.getVisibility() != View.VISIBLE)
+							if(category_internet_alert.getVisibility() == View.VISIBLE)
 								no_info.setText(getString(R.string.alert_need_internet_connection)); 
 						}
 						else{
@@ -833,7 +832,7 @@ public class CategoryListingActivity extends BaseActivity{
 		// so later loads show and hide this view rather than mm_pd_rl_show.
 		screener = (View) findViewById(R.id.screener);
 		screener.setVisibility(View.VISIBLE);
-		// A local final handler, unlike the other fetches, so a refresh or volume tap that
+		// A local final handler, unlike the other fetches, so a refresh that
 		// replaces the handler field cannot take this page's result message.
 		final Handler handler = new Handler()
 		{
@@ -916,7 +915,7 @@ public class CategoryListingActivity extends BaseActivity{
 					if(intermediateArrayonPagination!=null && intermediateArrayonPagination.getDataList() != null && intermediateArrayonPagination.getDataList().size() >0)
 					for(int i=0; i < intermediateArrayonPagination.getDataList().size(); i++)
 					{
-						if(intermediateArrayonPagination.getDataList().get(i).getId().equalsIgnoreCase(mainAudioEntity.getId()))
+						if(mainAudioEntity != null && intermediateArrayonPagination.getDataList().get(i).getId().equalsIgnoreCase(mainAudioEntity.getId()))
 						{
 							intermediateArrayonPagination.getDataList().remove(i);
 							break;
@@ -1050,12 +1049,12 @@ public class CategoryListingActivity extends BaseActivity{
 
 			// move the first priority "1" story to the top unless it is already there
 			if(!(arrangedDataArray.get(0) instanceof BaseListingDataEntity
-					&& ((BaseListingDataEntity)arrangedDataArray.get(0)).getPriority().equals("1"))){
+					&& "1".equals(((BaseListingDataEntity)arrangedDataArray.get(0)).getPriority()))){
 				BaseListingDataEntity mActivity = new BaseListingDataEntity();
 				for(int i=0; i< arrangedDataArray.size(); i++) {
 					if(arrangedDataArray.get(i) instanceof BaseListingDataEntity){
 						mActivity = (BaseListingDataEntity) arrangedDataArray.get(i);
-						if(mActivity.getPriority().equals("1")){
+						if("1".equals(mActivity.getPriority())){
 							arrangedDataArray.remove(i);
 							arrangedDataArray.add(0, mActivity);
 							break;
@@ -1153,6 +1152,11 @@ public class CategoryListingActivity extends BaseActivity{
 			Uri myUri = Uri.parse(file_url);
 			// MediaPlayer.create prepares the source before returning and returns null on failure;
 			// both happen off the UI thread here.
+			if(player != null)
+			{
+				player.release();
+				player = null;
+			}
 			player = MediaPlayer.create(this, myUri);
 
 			if(player==null)
@@ -1245,6 +1249,11 @@ public class CategoryListingActivity extends BaseActivity{
 		// Resets the ad placement counters for the next listing built in this process.
 		repeat=10;
 		count=0;
+		if(player != null)
+		{
+			player.release();
+			player = null;
+		}
 
 	};
 
@@ -1253,7 +1262,7 @@ public class CategoryListingActivity extends BaseActivity{
 		private final byte NORMAL = 0;
 		private final byte NATIVE_AD = 1;
 		private final byte BANNER = 2;
-		private byte AdType = 3; 
+		private byte AdType = BANNER; 
 
 		private AppInstallerAdViewHolder appInstallerAdViewHolder = null;
 
@@ -1382,7 +1391,7 @@ public class CategoryListingActivity extends BaseActivity{
 					final BaseListingDataEntity  baseListingDataEntity = (BaseListingDataEntity) arrangedDataArray.get(position);
 					// Only position 0 with priority "1" gets the first-story layout; a priority
 					// "1" row anywhere else is drawn as an ordinary, popular or sponsored row.
-					if(baseListingDataEntity.getPriority().equals("1") && position == 0){
+					if("1".equals(baseListingDataEntity.getPriority()) && position == 0){
 						holder.first_story.setVisibility(View.VISIBLE);
 						holder.top_story.setVisibility(View.GONE);
 						holder.popular_post.setVisibility(View.GONE);
@@ -1451,7 +1460,7 @@ public class CategoryListingActivity extends BaseActivity{
 									CategoryListingActivity.this, 
 									baseListingDataEntity.getPostThumbnail(), 
 									holder.topStoryImage_poular);
-						}else if(baseListingDataEntity.getPostThumbnail().equals(""))
+						}else if(baseListingDataEntity.getPostThumbnail() == null || baseListingDataEntity.getPostThumbnail().equals(""))
 						{
 							Utils.getInstance().imageDisplay(
 									CategoryListingActivity.this, 
@@ -1519,7 +1528,7 @@ public class CategoryListingActivity extends BaseActivity{
 						}
 					else{
 						//if sponcored post then show the sponcored post else show the general news
-						if(baseListingDataEntity.isFirstSponseredPost()){			
+						if(baseListingDataEntity.isSponseredPost()){			
 											
 							holder.sponsor_sponsor_image.setVisibility(View.VISIBLE);
 							holder.popular_post.setVisibility(View.GONE);
@@ -1559,6 +1568,7 @@ public class CategoryListingActivity extends BaseActivity{
 							holder.category_name_rel_sponsor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {							
 								@SuppressWarnings("deprecation")
 								public void onGlobalLayout() {
+									category_sponsor.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 									height = category_sponsor.getHeight();			
 									try{
 										float scale = getResources().getDisplayMetrics().density;
@@ -1609,7 +1619,7 @@ public class CategoryListingActivity extends BaseActivity{
 										CategoryListingActivity.this, 
 										baseListingDataEntity.getPostThumbnail(), 
 										holder.topStoryImage_sponsor);
-							}else if(baseListingDataEntity.getPostThumbnail().equals(""))
+							}else if(baseListingDataEntity.getPostThumbnail() == null || baseListingDataEntity.getPostThumbnail().equals(""))
 							{
 								Utils.getInstance().imageDisplay(
 										CategoryListingActivity.this, 
@@ -1617,7 +1627,7 @@ public class CategoryListingActivity extends BaseActivity{
 										holder.topStoryImage_sponsor);
 							}
 							
-							if(baseListingDataEntity.getCategory() != null && !baseListingDataEntity.getCategory().equals(""))
+							if(baseListingDataEntity.getCategory() != null && !baseListingDataEntity.getCategory().equals("") && baseListingDataEntity.getPostContentType() != null)
 							{
 								holder.topStoryHeading_sponsor.setText(Html.fromHtml(Utils.getInstance().getFormattedString(baseListingDataEntity.getPostContentType().toUpperCase())));					
 							}
@@ -1663,7 +1673,7 @@ public class CategoryListingActivity extends BaseActivity{
 										CategoryListingActivity.this, 
 										baseListingDataEntity.getPostThumbnail(), 
 										holder.topStoryImage);
-							}else if(baseListingDataEntity.getPostThumbnail().equals(""))
+							}else if(baseListingDataEntity.getPostThumbnail() == null || baseListingDataEntity.getPostThumbnail().equals(""))
 							{
 								Utils.getInstance().imageDisplay(
 										CategoryListingActivity.this, 
@@ -1672,7 +1682,7 @@ public class CategoryListingActivity extends BaseActivity{
 							}
 							
 							//set heading
-							if(baseListingDataEntity.getCategory() != null && !baseListingDataEntity.getCategory().equals(""))
+							if(baseListingDataEntity.getCategory() != null && !baseListingDataEntity.getCategory().equals("") && baseListingDataEntity.getPostContentType() != null)
 							{
 								holder.topStoryHeading.setText(Html.fromHtml(Utils.getInstance().getFormattedString(baseListingDataEntity.getPostContentType().toUpperCase())));					
 							}
