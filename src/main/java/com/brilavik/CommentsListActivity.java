@@ -18,6 +18,7 @@ import com.brilavik.entity.CommentPostData;
 import com.brilavik.entity.CommentsListData;
 import com.brilavik.entity.PostCommentableData;
 import com.brilavik.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.parser.Parse;
 
 public class CommentsListActivity extends BaseActivity{
@@ -139,16 +140,25 @@ public class CommentsListActivity extends BaseActivity{
 				viewHolder.like.setVisibility(View.GONE);
 				if(commentsListData.getResponseArray().get(index).getDate() != null && !commentsListData.getResponseArray().get(index).getDate().equalsIgnoreCase("")){
 					viewHolder.forum.setText(Utils.getInstance().convertDateFormatYYYY_MM_DD(commentsListData.getResponseArray().get(index).getDate()));
-				}	
+				}else{
+					viewHolder.forum.setText("");
+				}
 				if(commentsListData.getResponseArray().get(index).getName() != null && !commentsListData.getResponseArray().get(index).getName().equalsIgnoreCase("")){
 					viewHolder.name.setText(commentsListData.getResponseArray().get(index).getName());
+				}else{
+					viewHolder.name.setText("");
 				}
 					
 				if(commentsListData.getResponseArray().get(index).getMessage() != null && !commentsListData.getResponseArray().get(index).getMessage().equalsIgnoreCase("")){
 					viewHolder.message.setText(Html.fromHtml(commentsListData.getResponseArray().get(index).getMessage()));
+				}else{
+					viewHolder.message.setText("");
 				}
 				if(commentsListData.getResponseArray().get(index).getAvatarCache() != null && !commentsListData.getResponseArray().get(index).getAvatarCache().equalsIgnoreCase("")){
 					Utils.getInstance().imageDisplay(CommentsListActivity.this, commentsListData.getResponseArray().get(index).getAvatarCache(), viewHolder.image);
+				}else{
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.image);
+					viewHolder.image.setImageDrawable(null);
 				}
 				// Captured as final so the like listener below votes on the comment this row was
 				// bound to.
