@@ -24,6 +24,7 @@ import com.brilavik.util.Utils;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -109,14 +110,16 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final ProgressBar bar = new ProgressBar(mContext, null, android.R.attr.progressBarStyle);
                 viewHolder = new ProgressViewHolder(bar);
                 break;
+            default:
+                viewHolder = new ProgressViewHolder(new View(parent.getContext()));
+                break;
         }
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        // A null holder is skipped, since onCreateViewHolder returns null for types it has no case
-        // for.
+        // A null holder is skipped.
         if (holder == null)
             return;
         switch (holder.getItemViewType()) {
@@ -134,29 +137,41 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     homeViewHolder.postTitle.setText(Html.fromHtml(homeEntity.getPostTitle()));
                     homeViewHolder.postTitle.setTypeface(Utils.getInstance()
                             .getRobotoBoldFont(mContext));
+                } else {
+                    homeViewHolder.postTitle.setText("");
                 }
 
                 if (!TextUtils.isEmpty(homeEntity.getPostExcerpt()) && homeViewHolder.postExcrept != null) {
                     homeViewHolder.postExcrept.setText(Html.fromHtml(homeEntity.getPostExcerpt()));
+                } else if (homeViewHolder.postExcrept != null) {
+                    homeViewHolder.postExcrept.setText("");
                 }
 
                 if (!TextUtils.isEmpty(homeEntity.getCategory()) && homeViewHolder.postCategory != null) {
                     homeViewHolder.postCategory.setText(Html.fromHtml(homeEntity.getCategory()));
+                } else if (homeViewHolder.postCategory != null) {
+                    homeViewHolder.postCategory.setText("");
                 }
                 if (!TextUtils.isEmpty(homeEntity.getPostThumbnail())) {
                     homeViewHolder.postImage.setVisibility(View.VISIBLE);
                     Utils.getInstance().imageDisplay(mContext, homeEntity.getPostThumbnail(), homeViewHolder.postImage);
                 } else {
                     // The image is hidden only on NOTIFY pages when there is no thumbnail.
-                    // Elsewhere visibility is left as the recycled holder had it.
+                    // Elsewhere visibility is left as the recycled holder had it, and the old
+                    // image and any load still pending for it are cleared.
                     if (mPageType.equalsIgnoreCase("NOTIFY"))
                         homeViewHolder.postImage.setVisibility(View.GONE);
+                    else {
+                        ImageLoader.getInstance().cancelDisplayTask(homeViewHolder.postImage);
+                        homeViewHolder.postImage.setImageDrawable(null);
+                    }
                 }
-                // The date is hidden when empty but never set back to visible here.
+                // The date is hidden when empty and shown otherwise.
                 if (homeViewHolder.notificationHubDateTxt != null) {
                     if (TextUtils.isEmpty(homeEntity.getPostDate())) {
                         homeViewHolder.notificationHubDateTxt.setVisibility(View.GONE);
                     } else {
+                        homeViewHolder.notificationHubDateTxt.setVisibility(View.VISIBLE);
                         homeViewHolder.notificationHubDateTxt.setText(homeEntity.getPostDate());
                     }
                 }
@@ -288,8 +303,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // Type 0 is returned for any entry no branch matches, and on NOTIFY pages RecyclerLoader,
-        // Budget, cricket and election entries also get 0. onCreateViewHolder builds a holder only
-        // for home, notification, native ad, banner ad and loader types.
+        // Budget, cricket and election entries also get 0. onCreateViewHolder gives types other
+        // than home, notification, native ad, banner ad and loader an empty placeholder row.
         int type = 0;
         if (mPageType.equals("NOTIFY")) {
             if (mDataSet.get(position) instanceof BaseListingDataEntity) {
