@@ -151,6 +151,8 @@ public class CricketFullScorecard extends BaseActivity {
 				Utils.getInstance().setAdMobiData(CricketFullScorecard.this);
 				if (detail != null) {
 					setValues();
+				} else {
+					screener.setVisibility(View.GONE);
 				}
 			}
 		};
@@ -221,7 +223,8 @@ public class CricketFullScorecard extends BaseActivity {
 
 			// if null will not show innings details
 
-			if (detail.getDetails() != null) {
+			boolean hasFirstInnings = detail.getDetails() != null && !detail.getDetails().isEmpty() && detail.getDetails().get(0) != null;
+			if (detail.getDetails() != null && !detail.getDetails().isEmpty()) {
 				if (detail.getDetails().get(0) != null) {
 
 					if (detail.getDetails().get(0).getInning() != null) {
@@ -268,7 +271,7 @@ public class CricketFullScorecard extends BaseActivity {
 
 			String batsmanInfo = "";
 
-			for (int i = 0; i < detail.getDetails().get(0).getBatting_info().size(); i++) {
+			for (int i = 0; hasFirstInnings && i < detail.getDetails().get(0).getBatting_info().size(); i++) {
 				String content = "";
 				if (i % 2 == 0) {
 					content = "<tr class=\"odd\"><td><div><strong><%= batsman1 %></strong></div><div class=\"ger_reg\"><%= batsman1 out %></div></td></tr>";
@@ -293,6 +296,7 @@ public class CricketFullScorecard extends BaseActivity {
 			int extrasPenaltyInt = 0;
 			
 			
+			if (hasFirstInnings) {
 			try {
 				extrasByesInt = Integer.parseInt(detail.getDetails().get(0).getExtras().getExtrasByes());
 			} catch (NumberFormatException e) {
@@ -323,11 +327,12 @@ public class CricketFullScorecard extends BaseActivity {
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
+			}
 			
 			
 			int addedExtras = extrasWidesInt + extrasByesInt + extrasNoBallInt + extrasLegByeInt + extrasPenaltyInt;
 			
-			String extras = addedExtras+" (b-"+extrasByesInt+", w-"+extrasWidesInt+", nb-"+extrasNoBallInt+", lb-"+extrasLegByeInt+", Penalty-"+extrasPenaltyInt;
+			String extras = addedExtras+" (b-"+extrasByesInt+", w-"+extrasWidesInt+", nb-"+extrasNoBallInt+", lb-"+extrasLegByeInt+", Penalty-"+extrasPenaltyInt+")";
 			
 			htmlTemplet = htmlTemplet.replace("<%= extras %>", "Extras: "+extras);
 			
@@ -375,7 +380,7 @@ public class CricketFullScorecard extends BaseActivity {
 			htmlTemplet = htmlTemplet.replace("<% Bowlinginfo %>", batsmanNotOut);
 			String fallOfWickts = "";
 			
-			if(detail.getDetails().get(0).getFallOfWickets() != null){
+			if(hasFirstInnings && detail.getDetails().get(0).getFallOfWickets() != null){
 				for(int i = 0;i<detail.getDetails().get(0).getFallOfWickets().size();i++){
 					fallOfWickts = fallOfWickts+(i+1)+"/"+detail.getDetails().get(0).getFallOfWickets().get(i).getRun()+" ("+detail.getDetails().get(0).getFallOfWickets().get(i).getName()+" "+detail.getDetails().get(0).getFallOfWickets().get(i).getOver()+") ";
 				}
@@ -432,12 +437,17 @@ public class CricketFullScorecard extends BaseActivity {
 		AnalyticsTrack.pauseComscore();
 		handlerTimer.removeCallbacks(doATimer);
 		timerFor30.cancel();
+		timerFor30 = null;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AnalyticsTrack.resumeComscore();
+		if (timerFor30 == null) {
+			timerFor30 = new Timer();
+			setTimerFor30secondscall();
+		}
 	}
 
 	@Override
