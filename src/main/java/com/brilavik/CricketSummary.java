@@ -103,7 +103,8 @@ public class CricketSummary extends BaseActivity {
 				else if (url.startsWith("http://fullscorcard")) {
 					// The full scorecard opens only when the first entry of the details list
 					// carries a URL.
-					if (null != detail.getDetails().get(0).getFull_score_url()) {
+					if (null != detail.getDetails() && !detail.getDetails().isEmpty()
+							&& null != detail.getDetails().get(0).getFull_score_url()) {
 						startActivity(new Intent(getApplicationContext(),
 								CricketFullScorecard.class).putExtra("url",
 								detail.getDetails().get(0).getFull_score_url()));
@@ -124,6 +125,10 @@ public class CricketSummary extends BaseActivity {
 				super.handleMessage(msg);
 				if (null != detail) {
 					setValues();
+				} else {
+					screener.setVisibility(View.GONE);
+					Utils.getInstance().createTost(getApplicationContext(),
+							getResources().getString(R.string.error));
 				}
 				return;
 			};
@@ -200,7 +205,7 @@ public class CricketSummary extends BaseActivity {
 			htmlTemplet = htmlTemplet.replace("<%= toss_details %>",
 					toss_result_status);
 
-			if (null != detail.getDetails()
+			if (null != detail.getDetails() && !detail.getDetails().isEmpty()
 					&& null != detail.getDetails().get(0)) {
 				if (null != this.detail.getDetails().get(0).getInning()) {
 					if (null != this.detail.getDetails().get(0)
@@ -252,6 +257,8 @@ public class CricketSummary extends BaseActivity {
 								"<div class=\"firstvisible bot_border\">",
 								"<div class=\"firsthidden\">");
 			}
+			if (null != detail.getDetails() && !detail.getDetails().isEmpty()
+					&& null != detail.getDetails().get(0)) {
 			String battingInfo = "";
 			for (int i = 0; i < this.detail.getDetails().get(0)
 					.getBatting_info().size(); i++) {
@@ -326,7 +333,7 @@ public class CricketSummary extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			// For example, b=1, w=4, nb=2, lb=3, p=0 give "10 (b-1, w-4, nb-2, lb-3, Penalty-0".
+			// For example, b=1, w=4, nb=2, lb=3, p=0 give "10 (b-1, w-4, nb-2, lb-3, Penalty-0)".
 			String extras = (w + b + no + lb + p)
 					+ " (b-"
 					+ String.valueOf(b)
@@ -337,7 +344,7 @@ public class CricketSummary extends BaseActivity {
 					+ ", lb-"
 					+ String.valueOf(lb)
 					+ ", Penalty-"
-					+ String.valueOf(p);
+					+ String.valueOf(p) + ")";
 			htmlTemplet = htmlTemplet.replace("<%= extras %>", "Extras: "
 					+ extras);
 			String bowlingInfo = "";
@@ -396,6 +403,12 @@ public class CricketSummary extends BaseActivity {
 				htmlTemplet = htmlTemplet.replace("<%= Fall of Wickets %>",
 						"Fall of wickets : " + fallOfWicket);
 			} else {
+				htmlTemplet = htmlTemplet.replace("<%= Fall of Wickets %>", "");
+			}
+			} else {
+				htmlTemplet = htmlTemplet.replace("<% Battinginfo %>", "");
+				htmlTemplet = htmlTemplet.replace("<%= extras %>", "");
+				htmlTemplet = htmlTemplet.replace(" <% Bowlinginfo %>", "");
 				htmlTemplet = htmlTemplet.replace("<%= Fall of Wickets %>", "");
 			}
 			// Loaded as data. The page's button links are caught by shouldOverrideUrlLoading
