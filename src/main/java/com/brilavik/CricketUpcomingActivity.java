@@ -144,8 +144,8 @@ public class CricketUpcomingActivity extends BaseActivity {
 
 
     private void fetchCricketUpcomingData(){
-        // The overlay is shown before the background fetch starts. Only the page load in setValues
-        // hides it again, so it stays visible when no detail arrives.
+        // The overlay is shown before the background fetch starts. The page load in setValues
+        // hides it again, and the handler hides it when no detail arrives.
         screener.setVisibility(View.VISIBLE);
 
         // Created on the thread that calls this method (the UI thread, from onCreate), so
@@ -162,7 +162,7 @@ public class CricketUpcomingActivity extends BaseActivity {
                     if (detail.getSeriesname() != null || detail.getMatch_name() != null){
                         // The page path is "/" + series + "/" + match, for example "/Series
                         // X/Match 3". It is sent when at least one of the two is present.
-                        AnalyticsTrack.analyticsSetPageView(CricketUpcomingActivity.this, getResources().getString(R.string.GA_CricketLandingView), "/" + detail.getSeriesname() + "/" + detail.getMatch_name());
+                        AnalyticsTrack.analyticsSetPageView(CricketUpcomingActivity.this, getResources().getString(R.string.GA_CricketLandingView), "/" + (detail.getSeriesname() != null ? detail.getSeriesname() : "") + "/" + (detail.getMatch_name() != null ? detail.getMatch_name() : ""));
                     }
 
                     Utils.getInstance().callArjunApi("news_consumption", "cricket", "cricket", detail.getMatch_name(), CricketUpcomingActivity.this);
@@ -175,6 +175,8 @@ public class CricketUpcomingActivity extends BaseActivity {
 
                 if (detail != null)
                     setValues();
+                else
+                    screener.setVisibility(View.GONE);
             }
         };
 
@@ -270,7 +272,7 @@ public class CricketUpcomingActivity extends BaseActivity {
 
             String firstscores = "";
 
-            if (detail.getDetails() != null){
+            if (detail.getDetails() != null && detail.getDetails().size() > 0){
                 if (detail.getDetails().get(0) != null){
                     if (detail.getDetails().get(0).getInning() != null){
                         if (detail.getDetails().get(0).getBattingteam() != null){
@@ -468,7 +470,7 @@ public class CricketUpcomingActivity extends BaseActivity {
                 // Each upcoming match becomes one table row. Its own placeholders are filled on
                 // the row string before the row is appended, so the joined rows contain no
                 // placeholders.
-                match_holder += "<tr><td><div class=\"upcoming_match_col\"><div class=\"tournament_title\"> <%= upcomingtitle %> </div><div class=\"match_vanue_summary\"> <%= upcomingmatch %> </div></div></td></tr>".replace("<%= upcomingtitle %>", upcoming_title).replace("<%= upcomingmatch %>", upcoming_match);
+                match_holder += "<tr><td><div class=\"upcoming_match_col\"><div class=\"tournament_title\"> <%= upcomingtitle %> </div><div class=\"match_vanue_summary\"> <%= upcomingmatch %> </div></div></td></tr>".replace("<%= upcomingtitle %>", upcoming_title != null ? upcoming_title : "").replace("<%= upcomingmatch %>", upcoming_match != null ? upcoming_match : "");
             }
 
             htmlTemplet = htmlTemplet.replace("<%= upcomingmatches %>", match_holder);
