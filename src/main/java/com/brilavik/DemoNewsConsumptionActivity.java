@@ -70,14 +70,14 @@ public class DemoNewsConsumptionActivity extends BaseActivity
 	    
 	    appState = (AppData)getApplication();
 	    
-		this.getIntent().getExtras().getString(this.getString(R.string.string_slideshow_articleDetail_videoDetail_postId));
+		this.getIntent().getStringExtra(this.getString(R.string.string_slideshow_articleDetail_videoDetail_postId));
 		comingFromNotification = this.getIntent().getBooleanExtra("comingFromNotification", false);
 
 		// setData() must run before the adapter is built, because the adapter's constructor makes
 		// one fragment for each entry in arrangedDataArray.
 		setData();
 		
-		int selectedIndex = this.getIntent().getExtras().getInt("position", 0);
+		int selectedIndex = this.getIntent().getIntExtra("position", 0);
 		
 		articleDetailPager = (ViewPager)findViewById(R.id.articledetail_pager);
 		
@@ -185,7 +185,7 @@ public class DemoNewsConsumptionActivity extends BaseActivity
 		}
 		
 		if(comingFromNotification ){
-                if(appState != null && appState.getMainMenuList() != null && appState.getMainMenuList().size() < 0) {
+                if(appState != null && (appState.getMainMenuList() == null || appState.getMainMenuList().size() == 0)) {
                     FirstpostDatabaseManager dbManager = new FirstpostDatabaseManager(getApplicationContext());
                     ArrayList<MainMenuSectionEntity> menuArray = dbManager.fetchMainMenu();
                     if ((menuArray != null) && (menuArray.size() > 0)) {
@@ -253,9 +253,10 @@ public class DemoNewsConsumptionActivity extends BaseActivity
     	super.onBackPressed();
     	
     	// When opened from a notification or an app link, going back starts HomeScreen with
-    	// CLEAR_TASK and CLEAR_TOP.
+    	// NEW_TASK, CLEAR_TASK and CLEAR_TOP.
     	if(comingFromNotification || isFromAppIndexing) {
     		Intent intent = new Intent(this,HomeScreen.class);
+    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     		startActivity(intent);
