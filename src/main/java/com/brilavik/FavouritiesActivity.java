@@ -127,11 +127,14 @@ public class FavouritiesActivity extends BaseActivity {
 											Date storyuDate = new Date(uDate * 1000L
 													- (120L));
 
-											if (storyuDate.after(storyDate))
-												return +1;
-											else
-												return -1;
+											return storyuDate.compareTo(storyDate);
 										}
+										if (obj1.getCreationDate() != null
+												&& !(obj1.getCreationDate().equalsIgnoreCase("")))
+											return -1;
+										if (obj2.getCreationDate() != null
+												&& !(obj2.getCreationDate().equalsIgnoreCase("")))
+											return +1;
 										return 0;
 									}
 
@@ -141,6 +144,7 @@ public class FavouritiesActivity extends BaseActivity {
 					}
 
 					no_info.setVisibility(View.GONE);
+					favListView.setVisibility(View.VISIBLE);
 					// A new adapter is built on each load, so the list reflects the latest fetch.
 					initialize();
 				}
