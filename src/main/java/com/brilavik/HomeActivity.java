@@ -361,6 +361,15 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerFor10 != null) {
+            timerFor10.cancel();
+        }
+        handlerTimer.removeCallbacks(doATimer);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         new ConfigOperations(this).checkConfigData(this, false);
@@ -399,6 +408,9 @@ public class HomeActivity extends BaseActivity {
         // Polling restarts only if live score data had arrived earlier, which set
         // timerForLiveScoreSet.
         if (timerForLiveScoreSet) {
+            if (timerFor10 != null) {
+                timerFor10.cancel();
+            }
             timerFor10 = new Timer();
             setTimerFor10secondscall();
         }
