@@ -65,6 +65,7 @@ public class HomeFragment extends Fragment {
 
     private Context context;
     private int adapterItemCount = 0;
+    private OverlapDecoration overlapDecoration;
     private static final String ARG_SECTION = "section_name";
     private static final String ARG_API = "api";
     private static final String ARG_DIMEN = "dimen_name";
@@ -370,7 +371,10 @@ public class HomeFragment extends Fragment {
         if (listAdapter == null) {
             AllAdData.getInstance().addAdObject(listItems, activity);
             listAdapter = new CommonAdapter(activity, listItems, "HOME");
-            homeRecyclerView .addItemDecoration(new OverlapDecoration());
+            if (overlapDecoration == null) {
+                overlapDecoration = new OverlapDecoration();
+                homeRecyclerView .addItemDecoration(overlapDecoration);
+            }
 
             PhlickMarginsDecoration phlickMarginsDecoration = new PhlickMarginsDecoration();
             phlickMarginsDecoration.setBrightsDivider(-10 );
@@ -412,7 +416,7 @@ public class HomeFragment extends Fragment {
                             for (int k = 0; k < listItems.size(); k++) {
                                 if (listItems.get(k) instanceof BaseListingDataEntity) {
                                     BaseListingDataEntity imageEntity = (BaseListingDataEntity) listItems.get(k);
-                                    if (listingItem.getPostContentType().equalsIgnoreCase(imageEntity.getPostContentType())
+                                    if ((listingItem.getPostContentType() != null && listingItem.getPostContentType().equalsIgnoreCase(imageEntity.getPostContentType()))
                                             || listingItem.getCategory().equalsIgnoreCase(imageEntity.getCategory())) {
                                         mListData.add(listItems.get(k));
                                         if (imageEntity != null && imageEntity.getId().equalsIgnoreCase(listingItem.getId())) {
@@ -442,7 +446,7 @@ public class HomeFragment extends Fragment {
             AllAdData.getInstance().addAdObject(listItems, activity);
             // adapterItemCount holds the item count from the previous notification, so insertion
             // is reported from that index.
-            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+            listAdapter.notifyItemRangeInserted(adapterItemCount, listAdapter.getItemCount() - adapterItemCount);
             adapterItemCount = listAdapter.getItemCount();
 
 
@@ -480,6 +484,7 @@ public class HomeFragment extends Fragment {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                pagInationData = (BaseListingEntity) msg.obj;
                 swipeRefreshLayout.setRefreshing(false);
 
                 try {
@@ -507,6 +512,7 @@ public class HomeFragment extends Fragment {
                                 if (listAdapter != null) {
                                     listAdapter.notifyDataSetChanged();
                                 }
+                                adapterItemCount = 0;
                             }
                         }
                         ArrayList<BaseListingDataEntity> dataList = pagInationData.getDataList();
@@ -549,19 +555,20 @@ public class HomeFragment extends Fragment {
         final String finalPageURL = fetchUrl;
         new Thread() {
             public void run() {
+                BaseListingEntity result = null;
                 try {
                     if (dimension.equalsIgnoreCase("Favorite")) {
                         ArrayList<BaseListingDataEntity> dataList = new ArrayList<>();
                         ArrayList<BaseListingDataEntity> favData = new FirstpostDatabaseManager(activity).getFavData();
-                        pagInationData = new BaseListingEntity();
-                        pagInationData.setDataList(favData);
+                        result = new BaseListingEntity();
+                        result.setDataList(favData);
                     } else {
                         // Cleared before the request so a thrown exception leaves null, which the
                         // handler reports as a failure.
-                        pagInationData = null;
+                        result = null;
                         // Example: page 3 appends "&pageno=3" to the URL.
                         String pageURL = finalPageURL + "&pageno=" + pageNo;
-                        pagInationData = (BaseListingEntity) Parse.getInstance().getCategoryListingData(dimension, activity, pageURL, pageNo);
+                        result = (BaseListingEntity) Parse.getInstance().getCategoryListingData(dimension, activity, pageURL, pageNo);
 
                     }
                 } catch (Exception e) {
@@ -569,7 +576,7 @@ public class HomeFragment extends Fragment {
                 } finally {
                     // Always signals the handler, so the spinner and loading views are cleared
                     // even after a failure.
-                    handler.sendEmptyMessage(0);
+                    handler.sendMessage(handler.obtainMessage(0, result));
                 }
             }
         }.start();
