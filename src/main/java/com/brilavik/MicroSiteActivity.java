@@ -54,6 +54,7 @@ public class MicroSiteActivity extends BaseActivity
 			i.putExtra("comingFromNotification", true);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(i);
 		}
 	}
