@@ -74,9 +74,13 @@ public class MicroSiteFragment extends Fragment {
 
     private class DetailWebClient extends WebViewClient {
 
+        private boolean mainFrameFailed = false;
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (mainFrameFailed)
+                return;
             // Apart from an empty URL, this and onReceivedError are the only places the spinner is
             // hidden.
             microSiteMessage.setVisibility(View.GONE);
@@ -87,6 +91,8 @@ public class MicroSiteFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request.isForMainFrame())
+                mainFrameFailed = true;
             microSiteMessage.setVisibility(View.VISIBLE);
             mLoadingBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
