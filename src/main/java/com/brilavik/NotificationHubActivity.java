@@ -300,7 +300,7 @@ public class NotificationHubActivity extends BaseActivity {
 			});
 			adapterItemCount = listAdapter.getItemCount();
 		} else {
-			listAdapter.notifyItemRangeInserted(adapterItemCount, list.size());
+			listAdapter.notifyDataSetChanged();
 			adapterItemCount = listAdapter.getItemCount();
 		}
 	}
@@ -313,6 +313,7 @@ public class NotificationHubActivity extends BaseActivity {
 			public void handleMessage(Message mesg) {
 				swipeRefreshLayout.setRefreshing(false);
 				loadingBar.setVisibility(View.GONE);
+				pagInationData = (BaseListingEntity) mesg.obj;
 				// Null data means the fetch failed or returned nothing usable. The message then
 				// tells offline apart from other failures.
 				if (pagInationData != null
@@ -327,12 +328,16 @@ public class NotificationHubActivity extends BaseActivity {
 						}
 					}
 					listItems.addAll(pagInationData.getDataList());
-					// An empty result creates or updates nothing, and no message is shown.
+					// An empty result creates nothing and shows no message; an existing adapter is
+					// told that the list changed.
 					if (listItems.size() > 0) {
 						// Ads are inserted into listItems before it is handed to the adapter, so
 						// they share positions with stories.
 						AllAdData.getInstance().addAdObject(listItems, NotificationHubActivity.this);
 						setUiForListView(listItems);
+					} else if (listAdapter != null) {
+						listAdapter.notifyDataSetChanged();
+						adapterItemCount = listAdapter.getItemCount();
 					}
 
 				} else {
@@ -348,11 +353,11 @@ public class NotificationHubActivity extends BaseActivity {
 		loadingBar.setVisibility(View.VISIBLE);
 		final Thread loadThread = new Thread() {
 			public void run() {
+				BaseListingEntity result = null;
 				try {
-					// Clearing first makes sure a failed fetch shows as failure rather than as the
+					// Starting from null makes sure a failed fetch shows as failure rather than as the
 					// previous result.
-					pagInationData = null;
-					pagInationData = Parse.getInstance().getHubListingData(sectionName,
+					result = Parse.getInstance().getHubListingData(sectionName,
 							NotificationHubActivity.this, (pageUrl + "&pageno=" + pageNo), pageNo);
 
 				} catch (Exception e) {
@@ -360,7 +365,7 @@ public class NotificationHubActivity extends BaseActivity {
 				} finally {
 					// Sending in finally means the handler always runs, so the spinners stop even
 					// after an exception.
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendMessage(mHandler.obtainMessage(0, result));
 				}
 			}
 		};
@@ -381,6 +386,7 @@ public class NotificationHubActivity extends BaseActivity {
 			intent.putExtra("comingFromNotification", true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();
 		} else {
