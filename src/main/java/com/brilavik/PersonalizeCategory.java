@@ -55,7 +55,7 @@ public class PersonalizeCategory extends BaseActivity {
                 for (int k = 0; k < selectedCat.length; k++) {
                     // Matching ignores case. split drops the trailing empty entry left by the
                     // final comma.
-                    if (entity.getDimension().equalsIgnoreCase(selectedCat[k])) {
+                    if (selectedCat[k].equalsIgnoreCase(entity.getDimension())) {
                         entity.setSelected(true);
                     }
                 }
