@@ -18,6 +18,7 @@ import com.brilavik.entity.AdEntity;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.brilavik.entity.PhotoHomeDataEntity;
 import com.brilavik.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             default:
-                return null;
+                return new ProgressViewHolder(new View(parent.getContext()));
         }
     }
 
@@ -88,12 +89,10 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The cast holds because getItemViewType returns ENTITY_HOME only for
                     // PhotoHomeDataEntity.
                     PhotoHomeDataEntity entity = (PhotoHomeDataEntity) mDataSet.get(position);
-                    // A section with no data binds nothing, so a recycled holder keeps whatever a
-                    // previous bind set.
+                    // A section with no data clears the heading, label and photo strip.
                     if (entity != null && entity.getDataList() != null && entity.getDataList().size() > 0) {
 
-                        if (!TextUtils.isEmpty(entity.getName()))
-                            viewHolder.sectionHeading.setText(entity.getName());
+                        viewHolder.sectionHeading.setText(TextUtils.isEmpty(entity.getName()) ? "" : entity.getName());
 
                         if (entity.getStatus() != null) {
                             // Status 1 shows the "new" label and any other value hides it. A null
@@ -145,6 +144,10 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             }
                         });
+                    } else {
+                        viewHolder.sectionHeading.setText("");
+                        viewHolder.txt_new.setVisibility(View.GONE);
+                        viewHolder.horizonatalListView.setAdapter(null);
                     }
                 }
                 break;
@@ -155,15 +158,20 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (mDataSet != null && mDataSet.size() > 0) {
                     // The cast holds because PHOTOS is returned only for BaseListingDataEntity.
                     BaseListingDataEntity entity = (BaseListingDataEntity) mDataSet.get(position);
-                    // An empty tag or thumbnail leaves the recycled title or image from the
+                    // An empty tag or thumbnail clears the recycled title or image from the
                     // earlier bind, and photoView is never hidden here.
                     if (!TextUtils.isEmpty(entity.getFirstTag())) {
                         viewHolder.title.setText(Html.fromHtml(entity.getFirstTag()));
                         viewHolder.title.setTypeface(Utils.getInstance().getRobotoRegularFont(mContext));
+                    } else {
+                        viewHolder.title.setText("");
                     }
                     if (!TextUtils.isEmpty(entity.getPostThumbnail())) {
                         viewHolder.photoView.setVisibility(View.VISIBLE);
                         Utils.getInstance().imageDisplay(mContext, entity.getPostThumbnail(), viewHolder.photoView);
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.photoView);
+                        viewHolder.photoView.setImageDrawable(null);
                     }
                 }
                 break;
