@@ -249,12 +249,10 @@ public class PhotoDetail extends BaseActivity {
 
         if (this.comingFromNotification) {
             if (appState != null) {
-                if (appState.getMainMenuList() != null) {
-                    if (appState.getMainMenuList().size() < 0) {
-                        ArrayList<MainMenuSectionEntity> mainlist = new FirstpostDatabaseManager(getApplicationContext()).fetchMainMenu();
-                        if (mainlist != null && mainlist.size() > 0) {
-                            appState.setMainMenuList(mainlist);
-                        }
+                if (appState.getMainMenuList() == null || appState.getMainMenuList().size() == 0) {
+                    ArrayList<MainMenuSectionEntity> mainlist = new FirstpostDatabaseManager(getApplicationContext()).fetchMainMenu();
+                    if (mainlist != null && mainlist.size() > 0) {
+                        appState.setMainMenuList(mainlist);
                     }
                 }
             }
@@ -271,7 +269,7 @@ public class PhotoDetail extends BaseActivity {
             if (richArticleWholeData.getPhotoDetail() != null) {
                 String sharableMsg = richArticleWholeData.getPhotoDetail().getPost_title()
                         + ". Follow the link to know more "
-                        + richArticleWholeData.getPhotoDetail().getPost_name() + "Download the FirstPost app for more updates from the Play Store at: "
+                        + richArticleWholeData.getPhotoDetail().getPost_name() + ". Download the FirstPost app for more updates from the Play Store at: "
                         + getResources().getString(R.string.app_web_url);
                 try {
                     new ArticleShare(PhotoDetail.this)
@@ -325,8 +323,8 @@ public class PhotoDetail extends BaseActivity {
 
         Thread t = new Thread() {
             public void run() {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     Log.i("Api Hit ->", "->" + webURL);
                     // URLEncoder.encode without a charset uses the platform default. "a b&c"
                     // becomes "a+b%26c", so the URL survives as one query value.
@@ -338,8 +336,7 @@ public class PhotoDetail extends BaseActivity {
                     HttpResponse response = client.execute(httpget);
                     // Parse response
                     InputStream instream = response.getEntity().getContent();
-                    // Only a 200 response updates tinyUrl. Any other status leaves its previous
-                    // value, which is null on first use.
+                    // Only a 200 response gives tinyUrl a link. Any other status sets it to "".
                     if (response.getStatusLine().getStatusCode() == 200) {
                         InputStreamReader is = new InputStreamReader(instream,
                                 "utf-8");
@@ -349,7 +346,10 @@ public class PhotoDetail extends BaseActivity {
                         tinyUrl = br.readLine();
                         if (tinyUrl == null)
                             tinyUrl = "";
+                    } else {
+                        tinyUrl = "";
                     }
+                    instream.close();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                     tinyUrl = "";
@@ -365,6 +365,7 @@ public class PhotoDetail extends BaseActivity {
                 } finally {
                     // In finally so the share always fires, even on failure. In that case it
                     // carries an empty link.
+                    client.getConnectionManager().shutdown();
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -399,6 +400,10 @@ public class PhotoDetail extends BaseActivity {
                         }
                         Utils.getInstance().setPageUrl(articleDetail.getPhotoDetail().getPost_name());
                     }
+                } else {
+                    Utils.getInstance().createTost(getApplicationContext(),
+                            getResources().getString(R.string.error));
+                    PhotoDetail.this.finish();
                 }
             }
         };
@@ -692,6 +697,7 @@ public class PhotoDetail extends BaseActivity {
         @Override
         public int getCount() {
             if (photDetailData != null
+                    && photDetailData.getPhotoDetail() != null
                     && photDetailData.getPhotoDetail().getImages() != null
                     && photDetailData.getPhotoDetail().getImages().size() > 0) {
                 return photDetailData.getPhotoDetail().getImages().size();
@@ -785,7 +791,7 @@ public class PhotoDetail extends BaseActivity {
         // this screen.
         if (this.comingFromNotification) {
             Intent openMain = new Intent(this, HomeActivity.class);
-            openMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            openMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             openMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(openMain);
         }
