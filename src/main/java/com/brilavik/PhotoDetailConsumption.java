@@ -238,20 +238,21 @@ public class PhotoDetailConsumption extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 screener.setVisibility(View.GONE);
 
-                // When loading failed, only the loading screen is hidden and the activity stays
-                // open with empty views.
+                // When loading failed, an error toast is shown and the activity closes.
                 if (articleDetail != null) {
 
                     // photDetailData must be assigned before showGallery, because
                     // configureSlideImages and showGallery read the images from it.
                     photDetailData = articleDetail;
 
+                    if (articleDetail.getPhotoDetail() != null) {
                     Log.e("TAG", "ARJUN------VISIBILTY-----PhotoDetail news_consumption" + "/"
                         + articleDetail.getPhotoDetail().getCat_name() + " / " + "Photo" + "  / "
                         + articleDetail.getPhotoDetail().getCat_id());
 
                     Utils.getInstance().callArjunApi("news_consumption", articleDetail.getPhotoDetail().getCat_name(), "Photo",
                         articleDetail.getPhotoDetail().getCat_id(), PhotoDetailConsumption.this);
+                    }
 
                     showGallery();
 
@@ -264,7 +265,8 @@ public class PhotoDetailConsumption extends AppCompatActivity {
 
                         // The counter is shown only for more than one image; with 5 images it
                         // starts at "1/5".
-                        if (articleDetail.getPhotoDetail().getImages().size() > 1) {
+                        if (articleDetail.getPhotoDetail() != null && articleDetail.getPhotoDetail().getImages() != null
+                            && articleDetail.getPhotoDetail().getImages().size() > 1) {
 
 
                             photo_Count_Top.setText("1" + "/" + articleDetail.getPhotoDetail().getImages().size());
@@ -277,6 +279,9 @@ public class PhotoDetailConsumption extends AppCompatActivity {
 
                     }
 
+                } else {
+                    Utils.getInstance().createTost(getApplicationContext(), getResources().getString(R.string.error));
+                    finish();
                 }
             }
         };
@@ -319,15 +324,15 @@ public class PhotoDetailConsumption extends AppCompatActivity {
      */
     private void showGallery() {
 
-        // Sets up the full-screen pager and its listener before the top pager.
-        configureSlideImages();
-
         try {
 
             // If the detail, the photo detail or the image list is missing, an error toast is
             // shown and the activity closes.
             if (photDetailData != null && photDetailData.getPhotoDetail() != null
                 && photDetailData.getPhotoDetail().getImages() != null) {
+
+                // Sets up the full-screen pager and its listener before the top pager.
+                configureSlideImages();
 
                 try {
 
@@ -505,7 +510,7 @@ public class PhotoDetailConsumption extends AppCompatActivity {
         if (comingFromNotification) {
             Intent intent = new Intent(PhotoDetailConsumption.this, HomeActivity.class);
             intent.putExtra("comingFromNotification", true);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
