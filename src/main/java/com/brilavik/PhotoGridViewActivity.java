@@ -188,15 +188,15 @@ public class PhotoGridViewActivity extends BaseActivity {
         fragmentRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner is turned on through the view's queue rather than directly. When
-                // offline no fetch starts, so nothing here turns it off again.
-                swipeRefreshLayout.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        swipeRefreshLayout.setRefreshing(true);
-                    }
-                });
+                // The spinner is turned on through the view's queue rather than directly, and only
+                // when a fetch starts, since only the fetch turns it off again.
                 if(Utils.getInstance().isOnline(PhotoGridViewActivity.this)) {
+                    swipeRefreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(true);
+                        }
+                    });
                     refreshData();
                 }
             }
@@ -215,6 +215,7 @@ public class PhotoGridViewActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 // Every fetch ends here, success or not, because the message is sent from finally.
                 swipeRefreshLayout.setRefreshing(false);
+                pagInationData = (BaseListingEntity) msg.obj;
                 try {
                     screener.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -256,7 +257,7 @@ public class PhotoGridViewActivity extends BaseActivity {
                             }
                         }
                     }
-                    else {
+                    else if (pageNo == 1 || listItems == null || listItems.isEmpty()) {
                         // No data received
                         fragmentMessageContainer.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -283,6 +284,7 @@ public class PhotoGridViewActivity extends BaseActivity {
             @SuppressWarnings("unchecked")
             @Override
             public void run() {
+                BaseListingEntity result = null;
 
                 //call webservice
                 try {
@@ -291,12 +293,11 @@ public class PhotoGridViewActivity extends BaseActivity {
                         new ArrayList<BaseListingDataEntity>();
                     }
                     else {
-                        // Cleared first so that a thrown fetch leaves null, and the handler shows
-                        // the no-data message instead of the previous page.
-                        pagInationData = null;
+                        // The result starts as null so that a thrown fetch leaves null, and the
+                        // handler shows the no-data message instead of the previous page.
                         // fetch data using webservice
 
-                        pagInationData = Parse.getInstance().getGridListingData(sectionName, getApplicationContext(), finalPageURL + "&pageno=" + pageNo, pageNo);
+                        result = Parse.getInstance().getGridListingData(sectionName, getApplicationContext(), finalPageURL + "&pageno=" + pageNo, pageNo);
 
                     }
                 } catch (Exception e) {
@@ -304,7 +305,7 @@ public class PhotoGridViewActivity extends BaseActivity {
                 } finally {
                     // Runs even after an exception, so the screener and spinner are always
                     // cleared.
-                    handler.sendEmptyMessage(0);
+                    handler.sendMessage(handler.obtainMessage(0, result));
                 }
             }
         }.start();
