@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brilavik.entity.BaseListingDataEntity;
 import com.brilavik.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -111,10 +112,15 @@ public class PhotoHorizontalAdapter extends BaseAdapter {
             final BaseListingDataEntity homeEntity = itemList.get(position);
             if (!TextUtils.isEmpty(homeEntity.getPostThumbnail())) {
                 Utils.getInstance().imageDisplay(mContext, homeEntity.getPostThumbnail(), holder.featured_img);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.featured_img);
+                holder.featured_img.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(homeEntity.getFirstTag())) {
                 holder.featured_txt.setText(Html.fromHtml(homeEntity.getFirstTag()));
                 holder.featured_txt.setTypeface(Utils.getInstance().getRobotoRegularFont(mContext));
+            } else {
+                holder.featured_txt.setText("");
             }
             // The listener is rebound on every getView, so a recycled row opens the entity at its
             // current position.
