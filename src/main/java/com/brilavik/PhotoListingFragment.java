@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,6 +220,7 @@ public class PhotoListingFragment extends Fragment {
 		// handleMessage may touch views.
 		final Handler handler = new Handler() {
 			public void handleMessage(Message bios) {
+				pagInationData = (PhotoMainEntity) bios.obj;
 				swipeRefreshLayout.setRefreshing(false);
 				try {
 					loadingBar.setVisibility(View.GONE);
@@ -260,34 +262,34 @@ public class PhotoListingFragment extends Fragment {
 					}
 
 				} catch (Exception e) {
-
+					Log.e(TAG, "Unable to show photo list", e);
 				}
 			}
 		};
 		loadingBar.setVisibility(View.VISIBLE);
 		loadingText.setVisibility(View.VISIBLE);
-		// pagInationData is cleared before parsing, so a failed parse leaves it null and the
-		// handler shows an error instead of the previous result. sendEmptyMessage sits in finally,
-		// so the handler runs on success or exception and the loading views always hide.
+		// Each fetch parses into its own local and hands it over in the message, so a failed parse
+		// passes null and the handler shows an error instead of the previous result. The message
+		// is sent in finally, so the handler runs on success or exception and the loading views
+		// always hide.
 		new Thread() {
 			public void run() {
+				PhotoMainEntity result = null;
 				try {
-					pagInationData = null;
-					pagInationData = Parse.getInstance().getPhotoListingData(sectionName, activity,
+					result = Parse.getInstance().getPhotoListingData(sectionName, activity,
 							finalPageURL);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					handler.sendEmptyMessage(0);
+					handler.sendMessage(handler.obtainMessage(0, result));
 				}
 			}
 		}.start();
 	}
 
 	/**
-	 * The adapter is built once. Later calls only notify an insert starting at the last recorded
-	 * count and then store the new count. For example, with 10 items recorded and a 10-item list,
-	 * the range notified is (10, 10).
+	 * The adapter is built once. Later calls notify that the whole data set changed, since the
+	 * list is cleared and refilled, and then store the new count.
 	 */
 	public void setUiForListView(ArrayList<IBaseEntity> listItems) {
 		if (listAdapter == null) {
@@ -296,7 +298,7 @@ public class PhotoListingFragment extends Fragment {
 			PhotoRecyclerView.setAdapter(listAdapter);
 			adapterItemCount = listAdapter.getItemCount();
 		} else {
-			listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+			listAdapter.notifyDataSetChanged();
 			adapterItemCount = listAdapter.getItemCount();
 		}
 
