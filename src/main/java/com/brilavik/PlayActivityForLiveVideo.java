@@ -344,6 +344,7 @@ public class PlayActivityForLiveVideo extends Activity
 			isAdPlaying = false;
 			adsManager.destroy();
 			adsLoader.contentComplete();
+			playVideo();
 			break;
 
 		default:
@@ -395,9 +396,10 @@ public class PlayActivityForLiveVideo extends Activity
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		if (videoView != null) {
-			videoHolder.removeView(videoView);
+		if (videoView == null) {
+			return;
 		}
+		videoHolder.removeView(videoView);
 
 		display = getWindowManager().getDefaultDisplay();
 		videoView.setDimensions(display.getWidth(), display.getHeight());
