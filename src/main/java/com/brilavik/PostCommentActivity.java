@@ -20,7 +20,7 @@ public class PostCommentActivity extends BaseActivity{
     private String sharedName = "";
     private String sharedMailId = "";
     private final Pattern EMAIL_ADDRESS_PATTERN = Pattern
-            .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+            .compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private String threadId;
     private CommentPostData comment;
 
@@ -62,12 +62,13 @@ public class PostCommentActivity extends BaseActivity{
                 // connection.
                 if (Utils.getInstance().isOnline(getApplicationContext())) {
                     sharedName = userName.getText().toString().trim();
-                    // The email is used as typed, untrimmed, and is only checked for being empty.
-                    sharedMailId = emailId.getText().toString();
+                    // The email is trimmed and must match the email address pattern.
+                    sharedMailId = emailId.getText().toString().trim();
                     // After trimming, a comment of one character or less is rejected; " a " trims
                     // to "a" and fails.
                     String textEntered = commentArea.getText().toString().trim();
-                    if (sharedName == null || sharedMailId == null || sharedName.length() <= 0 || sharedMailId.length() <= 0) {
+                    if (sharedName == null || sharedMailId == null || sharedName.length() <= 0 || sharedMailId.length() <= 0
+                            || !checkEmail(sharedMailId)) {
                         Toast.makeText(PostCommentActivity.this, getResources().getString(R.string.api_disqus_authenticate_message),
                                 Toast.LENGTH_LONG).show();
                     } else if (textEntered == null || textEntered.length() <= 1) {
