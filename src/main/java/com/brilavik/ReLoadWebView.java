@@ -36,6 +36,7 @@ class ReLoadWebView extends TimerTask {
 	        });
 		} else {
 			this.cancel();
+			timer.cancel();
 		}
 		
 	}
