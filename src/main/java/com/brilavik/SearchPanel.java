@@ -82,16 +82,17 @@ public class SearchPanel extends Activity implements TextView.OnEditorActionList
     }
 
     /**
-     * Closes the panel on back; every key press is consumed.
+     * Closes the panel on back; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(0, R.anim.push_up_out);
+            return true;
         }
-        // Returning true stops the default Activity key handling for every key, not only back.
-        return true;
+        // Other keys fall through to the default Activity key handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
