@@ -100,7 +100,7 @@ public class SplashActivity extends FragmentActivity implements GoogleApiClient.
 		// arrives during the delay still routes to the detail screen.
 		public void run() {
 			// Start the Activity
-			if (isAppInvite) {
+			if (isAppInvite && post_type != null) {
 				launchNewsDetailScreen(postId);
 			} else {
 				switchToHomeScreen();
@@ -519,7 +519,7 @@ public class SplashActivity extends FragmentActivity implements GoogleApiClient.
 						   isAppInvite = true;
 						   String prefernceid = prefernce.getString("invitationid", null);
 						   // deep link ends with "...@<postId>@<postType>"
-						   if (!TextUtils.isEmpty(deepLink)) {
+						   if (!TextUtils.isEmpty(deepLink) && deepLink.split("@").length >= 2) {
 							   String[] parts = deepLink.toString().split("@");
 							   int lenthofParrts = parts.length;
 							   // The deep link's last "@" field is the post type and the one
