@@ -203,6 +203,7 @@ public class VideoDetail extends BaseActivity {
             }
         };
 
+        final Handler fetchHandler = handler;
         new Thread() {
             @Override
             public void run() {
@@ -217,7 +218,7 @@ public class VideoDetail extends BaseActivity {
                 } finally {
                     // Posting from finally means exactly one message per fetch, so the screener is
                     // hidden even when parsing throws.
-                    handler.sendEmptyMessage(0);
+                    fetchHandler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -233,7 +234,7 @@ public class VideoDetail extends BaseActivity {
                     // response or leaves the URLs null. A null URL ends in the video-error toast.
                     if (respStr != null) {
                         JSONObject jsonObj = new JSONObject(respStr);
-                        String pd_app = jsonObj.getString("pd_app");
+                        String pd_app = jsonObj.optString("pd_app");
                         Log.i(TAG, "UUU----arr----" + pd_app.toString());
                         if (jsonObj.has("pd_app")) {
                             pd_Url = jsonObj.getString("pd_app");
@@ -372,7 +373,7 @@ public class VideoDetail extends BaseActivity {
 
         if (comingFromNotification) {
             // The home data parse runs on a background thread, and its failures are only logged.
-            if (appState != null && appState.getMainMenuList() != null && appState.getMainMenuList().size() < 0) {
+            if (appState != null && (appState.getMainMenuList() == null || appState.getMainMenuList().size() == 0)) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -439,8 +440,8 @@ public class VideoDetail extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String endcodedUrl = null;
                     // Prepare a request object
                     Log.i("Api Hit ->", "->" + webURL);
@@ -453,15 +454,17 @@ public class VideoDetail extends BaseActivity {
                     response = httpclient.execute(httpget);
                     InputStream inputStream = response.getEntity().getContent();
                     int status = response.getStatusLine().getStatusCode();
-                    // A non-200 status leaves tinyUrl as it was from any earlier share. Every
-                    // exception sets it to "".
+                    // A non-200 status and every exception set tinyUrl to "".
                     if (status == 200) {
                         InputStreamReader isr = new InputStreamReader(inputStream, "utf-8");
                         BufferedReader reader = new BufferedReader(isr);
                         tinyUrl = reader.readLine();
                         if (tinyUrl == null)
                             tinyUrl = "";
+                    } else {
+                        tinyUrl = "";
                     }
+                    inputStream.close();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                     tinyUrl = "";
@@ -475,6 +478,7 @@ public class VideoDetail extends BaseActivity {
                     e.printStackTrace();
                     tinyUrl = "";
                 } finally {
+                    httpclient.getConnectionManager().shutdown();
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -547,7 +551,7 @@ public class VideoDetail extends BaseActivity {
         if (comingFromNotification) {
             Intent intent = new Intent(VideoDetail.this, HomeActivity.class);
             intent.putExtra("comingFromNotification", true);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
