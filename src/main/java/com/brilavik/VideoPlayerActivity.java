@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
             public boolean onTouch(View v, MotionEvent event) {
                 // Only ACTION_DOWN toggles, so one tap toggles once. Returning true consumes the
                 // rest of the gesture.
-                if(event.getAction() == MotionEvent.ACTION_DOWN){
+                if(event.getAction() == MotionEvent.ACTION_DOWN && mVideoPlayer != null){
                     mVideoPlayer.toggleControls();
                 }
                 return true;
@@ -138,8 +138,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements SurfaceHol
         super.onBackPressed();
         if (mVideoPlayer != null && mVideoPlayer.isStreamRequested()) {
             mVideoPlayer.release();
+            mVideoPlayer = null;
         }
 		finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
+            mVideoPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
