@@ -87,7 +87,9 @@ public class CategoryAdapter extends BaseAdapter {
 		}
 
 		if(categoryList.get(position).getName() !=null && !categoryList.get(position).getName().equals("")){
-		mHolder.txtCategoryName.setText(categoryList.get(position).getName());}
+		mHolder.txtCategoryName.setText(categoryList.get(position).getName());} else {
+			mHolder.txtCategoryName.setText("");
+		}
 
 		if (categoryList.get(position).getLogo() != null && !categoryList.get(position).getLogo().equals("") && !categoryList.get(position).getLogo().equals(" ")) {
 			try {
@@ -112,7 +114,8 @@ public class CategoryAdapter extends BaseAdapter {
 			}
 
 		} else {
-			Utils.getInstance().imageDisplay(mContext, categoryList.get(position).getLogo().trim(), mHolder.imgCategoryImage);
+			String logo = categoryList.get(position).getLogo();
+			Utils.getInstance().imageDisplay(mContext, logo == null ? "" : logo.trim(), mHolder.imgCategoryImage);
 		}
 		// Both colour states are always set, because a recycled row may carry the other one.
 		if (itemPos.contains(position)) {
