@@ -16,6 +16,7 @@ import com.brilavik.R;
 import com.brilavik.VideoDetail;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.brilavik.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -97,9 +98,13 @@ public class FavouritiesAdapter extends BaseAdapter {
 
 				if (baseListingDataEntity.getPostTitle() != null && !baseListingDataEntity.getPostTitle().equals("")) {
 					mHolder.txtTitle.setText(baseListingDataEntity.getPostTitle());
+				} else {
+					mHolder.txtTitle.setText("");
 				}
 				if (baseListingDataEntity.getCreationDate() != null && !baseListingDataEntity.getCreationDate().equals("")) {
 					mHolder.txtDateTime.setText(Utils.getInstance().calculateTimeForSingle(mContext, baseListingDataEntity.getCreationDate(), baseListingDataEntity.getMainEpoch()));
+				} else {
+					mHolder.txtDateTime.setText("");
 				}
 				if (baseListingDataEntity.getPostImage() != null && !baseListingDataEntity.getPostImage().equals("")) {
 					// The tuple layout params are applied before loading, so the image is sized
@@ -107,6 +112,9 @@ public class FavouritiesAdapter extends BaseAdapter {
 					ViewGroup.LayoutParams params = Utils.getInstance().setLayoutParamsForTupplePost(mContext);
 					mHolder.top_stopy_image.setLayoutParams(params);
 					Utils.getInstance().imageDisplay(mContext, baseListingDataEntity.getPostImage(), mHolder.top_stopy_image);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(mHolder.top_stopy_image);
+					mHolder.top_stopy_image.setImageDrawable(null);
 				}
 				// Both visibility states are set because rows are recycled.
 				if (baseListingDataEntity.getPostContentType() != null && baseListingDataEntity.getPostContentType().equalsIgnoreCase("Video")) {
