@@ -52,7 +52,7 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         // View types 7, 8 and 9 are the only ones with a layout. Any other type, including the 0
-        // returned by getItemViewType as a fallback, gets null.
+        // returned by getItemViewType as a fallback, gets an empty view.
         switch (viewType) {
 
             case ENTITY_NOTIF:
@@ -69,7 +69,8 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
 
             default:
 
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
 
     }
@@ -92,6 +93,8 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!TextUtils.isEmpty(homeEntity.getPostTitle())) {
                     entityHolder.postTitle.setText(Html.fromHtml(homeEntity.getPostTitle()));
                     entityHolder.postTitle.setTypeface(Utils.getInstance().getRobotoBoldFont(mContext));
+                } else {
+                    entityHolder.postTitle.setText("");
                 }
 
 
@@ -102,12 +105,16 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
 
+                } else if (entityHolder.postExcrept != null) {
+                    entityHolder.postExcrept.setText("");
                 }
 
                 if (!TextUtils.isEmpty(homeEntity.getCategory())) {
                     if (entityHolder.postCategory != null) {
                         entityHolder.postCategory.setText(Html.fromHtml(homeEntity.getCategory()));
                     }
+                } else if (entityHolder.postCategory != null) {
+                    entityHolder.postCategory.setText("");
                 }
 
 
@@ -125,6 +132,7 @@ public class NotificationHubAdaptor extends RecyclerView.Adapter<RecyclerView.Vi
 
                 if (entityHolder.notificationHubDateTxt != null) {
                     if (!TextUtils.isEmpty(homeEntity.getPostDate())) {
+                        entityHolder.notificationHubDateTxt.setVisibility(View.VISIBLE);
                         entityHolder.notificationHubDateTxt.setText(homeEntity.getPostDate());
                     } else {
                         entityHolder.notificationHubDateTxt.setVisibility(View.GONE);
