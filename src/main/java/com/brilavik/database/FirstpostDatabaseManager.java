@@ -93,8 +93,8 @@ public class FirstpostDatabaseManager {
         // set() replaces only year, month and day. Hour, minute, second and millisecond stay those
         // of the moment each calendar was created, so the inputs' own time of day plays no part in
         // the comparison.
-        calendarStartDate.set(Integer.parseInt(lastYear), Integer.parseInt(lastMonth), Integer.parseInt(lastDay));
-        calendarEndDate.set(Integer.parseInt(currentYear), Integer.parseInt(cuurentMonth), Integer.parseInt(currentDay));
+        calendarStartDate.set(Integer.parseInt(lastYear), Integer.parseInt(lastMonth) - 1, Integer.parseInt(lastDay));
+        calendarEndDate.set(Integer.parseInt(currentYear), Integer.parseInt(cuurentMonth) - 1, Integer.parseInt(currentDay));
 
         //Getting The Difference in days
         Date last_date = calendarStartDate.getTime();
@@ -243,11 +243,13 @@ public class FirstpostDatabaseManager {
                         }
                         cursor1.moveToNext();
                     }
+                    cursor1.close();
                 }
 
                 cursor.moveToNext();
 
             }
+            cursor.close();
 
         }
 
@@ -401,10 +403,11 @@ public class FirstpostDatabaseManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Only the most recently opened cursor is closed
+            // Both cursors are closed
             if (favouriteCursor != null) {
                 favouriteCursor.close();
-            } else if (detailCursor != null) {
+            }
+            if (detailCursor != null) {
                 detailCursor.close();
             }
 
@@ -1356,6 +1359,7 @@ public class FirstpostDatabaseManager {
                     }
                 };
                 thread.start();
+                thread.join();
                 mainHomeEntity1 = getFullHomeDataFromDB();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1856,6 +1860,7 @@ public class FirstpostDatabaseManager {
 
         }
         baseListingEntity.setPopularPostList(popularData);
+        cursor.close();
 
         cursor = db.rawQuery(String.format(
                 "select * from %s where %s=? order by %s DESC ", "Shareworthy_Table", "mainType", "creationdate"), new String[]{String.valueOf(table)});
@@ -1886,6 +1891,7 @@ public class FirstpostDatabaseManager {
 
         }
         baseListingEntity.setShareworthyList(shareWorthyData);
+        cursor.close();
 
 
         cursor = db.rawQuery(String.format(
@@ -1917,6 +1923,7 @@ public class FirstpostDatabaseManager {
 
         }
         baseListingEntity.setThisIsNowList(thisIsNowData);
+        cursor.close();
 
         cursor = db.rawQuery(String.format(
                 "select * from %s where %s=? order by %s DESC ", "Sponsor_Table", "mainType", "creationdate"), new String[]{String.valueOf(table)});
@@ -2007,8 +2014,8 @@ public class FirstpostDatabaseManager {
                             String dimension = cursor.getString(15);
                             String rssUrl = cursor.getString(16);
                             String lastEpoch = baseListingDataEntity.getEpoch();
-                            String categoryId = cursor.getString(20);
-                            String mainEpoch = cursor.getString(21);
+                            String categoryId = cursor.getString(21);
+                            String mainEpoch = cursor.getString(20);
                             String postUrl = cursor.getString(22);
 
                             db.update("Node_Table", createContentValuesStoryHome(table, nsNewsType, cursor.getString(2),
@@ -2503,9 +2510,11 @@ public class FirstpostDatabaseManager {
             db.beginTransaction();
 
             db.insert("Main_Table", null, contentValues);
-
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -2566,6 +2575,7 @@ public class FirstpostDatabaseManager {
                             cursor2.moveToNext();
                         }
                     }
+                    cursor2.close();
                     mainMenuSectionEntity.setSubCategory(subEntities);
                 }
                 mainMenuSectionEntities.add(mainMenuSectionEntity);
@@ -2639,7 +2649,7 @@ public class FirstpostDatabaseManager {
                 values.put("detailjson", detailjson);
                 values.put("relatedarticle", relatedarticle);
                 values.put("isfavorite", isfav);
-                values.put("type", favouriteCursor.getString(5));
+                values.put("type", favouriteCursor.getString(6));
                 values.put("RssURL", rssUrl);
                 values.put("mainType", table);
                 values.put("creationdate", epoch);
@@ -2746,6 +2756,10 @@ public class FirstpostDatabaseManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         if (cursor != null) {
@@ -2908,7 +2922,7 @@ public class FirstpostDatabaseManager {
                             if (detailOfArticle.getPhotoDetail().getPost_excerpt() != null) {
                                 photo.setPostExcerpt(detailOfArticle.getPhotoDetail().getPost_excerpt());
                             }
-                            if (detailOfArticle.getPhotoDetail().getImages().get(0) != null && detailOfArticle.getPhotoDetail().getImages().get(0).getPost_image() != null) {
+                            if (detailOfArticle.getPhotoDetail().getImages() != null && !detailOfArticle.getPhotoDetail().getImages().isEmpty() && detailOfArticle.getPhotoDetail().getImages().get(0) != null && detailOfArticle.getPhotoDetail().getImages().get(0).getPost_image() != null) {
                                 photo.setPostImage(detailOfArticle.getPhotoDetail().getImages().get(0).getPost_image());
                             }
                             // Photos always show the category "Photos", overriding the name read
