@@ -180,7 +180,7 @@ public class AllAdData {
                 }
                 adList.add(adObj);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return adList;
