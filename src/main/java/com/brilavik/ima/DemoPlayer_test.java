@@ -39,10 +39,11 @@ public class DemoPlayer_test extends RelativeLayout implements VideoAdPlayer {
 	private int savedPosition = 0;
 
 	/**
-	 * Set while the no-internet alert is up, so repeated errors do not stack dialogs. Only the OK
-	 * button clears it.
+	 * Set while the no-internet alert is up, so repeated errors do not stack dialogs. The OK
+	 * button or cancelling the alert clears it.
 	 */
 	private boolean alertShowing = false;
+	private int savedAdPosition = 0;
 	public static ProgressDialog progressDialog;
 
 	public DemoPlayer_test(Context context) {
@@ -137,6 +138,11 @@ public class DemoPlayer_test extends RelativeLayout implements VideoAdPlayer {
 	private void createCancelProgressDialogShow(){
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(),R.style.MaterialAlertDialogStyle);
 		alertDialog.setMessage(getContext().getString(R.string.alert_internet));
+		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				alertShowing = false;
+			}
+		});
 
 		alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -255,6 +261,7 @@ public class DemoPlayer_test extends RelativeLayout implements VideoAdPlayer {
 	@Override
 	public void pauseAd() {
 		video.pause();
+		savedAdPosition = video.getCurrentPosition();
 		// After a full stop, resumeAd has to reopen the source instead of continuing a live
 		// player.
 		video.stopPlayback();
@@ -263,6 +270,7 @@ public class DemoPlayer_test extends RelativeLayout implements VideoAdPlayer {
 	@Override
 	public void resumeAd() {
 		video.resume();
+		video.seekTo(savedAdPosition);
 	}
 
 	@Override
