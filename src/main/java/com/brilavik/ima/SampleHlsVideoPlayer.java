@@ -189,6 +189,7 @@ public class SampleHlsVideoPlayer {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            release();
             showError();
         }
     }
