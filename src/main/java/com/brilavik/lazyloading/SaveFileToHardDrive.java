@@ -1,7 +1,6 @@
 package com.brilavik.lazyloading;
 
 import android.os.Build;
-import android.os.StatFs;
 import android.util.Log;
 
 import com.brilavik.util.Utils;
@@ -137,7 +136,7 @@ public class SaveFileToHardDrive {
 		
 		// After three failed tries, the bytes of the static logo are returned instead.
 		if(data == null) 
-			data = downloadDefaultImageFLogoByteFile(filepath + SaveFileToHardDrive._SavedImagesDierctory);
+			data = downloadDefaultImageFLogoByteFile(filepath);
 		
 		return data;
 	}
@@ -226,17 +225,29 @@ public class SaveFileToHardDrive {
 				urlConnection.setRequestProperty("User-Agent", "osVersion=" +Build.VERSION.RELEASE);
 				urlConnection.connect();
 				
-				FileOutputStream fileOutputStream = new FileOutputStream(mfile);
-				InputStream inputStream = urlConnection.getInputStream();
-	
-				int totalSize = 1024;
-				byte[] buffer = new byte[totalSize];
-				int bufferLength = 0;
-	
-				while ((bufferLength = inputStream.read(buffer)) > 0) {
-					fileOutputStream.write(buffer, 0, bufferLength);
+				FileOutputStream fileOutputStream = null;
+				InputStream inputStream = null;
+				try {
+					fileOutputStream = new FileOutputStream(mfile);
+					inputStream = urlConnection.getInputStream();
+		
+					int totalSize = 1024;
+					byte[] buffer = new byte[totalSize];
+					int bufferLength = 0;
+		
+					while ((bufferLength = inputStream.read(buffer)) > 0) {
+						fileOutputStream.write(buffer, 0, bufferLength);
+					}
+				} finally {
+					try {
+						if (fileOutputStream != null)
+							fileOutputStream.close();
+						if (inputStream != null)
+							inputStream.close();
+					} finally {
+						urlConnection.disconnect();
+					}
 				}
-				fileOutputStream.close();
 				
 				Log.i("Actual Image Saved:"," "+mfilepath);
 				
@@ -286,12 +297,11 @@ public class SaveFileToHardDrive {
 		{
 			try
 			{
-				StatFs statFs = new StatFs(file.getPath());
-				long statSize = statFs.getBlockSize();
+				long statSize = file.length();
 				
 				if(statSize < 1)
 				{
-					Log.e("File block size",file.getPath() + " --> " + statSize);
+					Log.e("File size",file.getPath() + " --> " + statSize);
 					deleteDir(file);
 				}			
 			} 
@@ -362,6 +372,7 @@ public class SaveFileToHardDrive {
 				byte[] bitmapByte = null;
 				HttpEntity httpEntity = null;
 				InputStream is = null;
+				HttpClient httpclient = null;
 				try 
 				{
 				    HttpGet httpRequest = new HttpGet(url);
@@ -372,7 +383,7 @@ public class SaveFileToHardDrive {
 				    HttpConnectionParams.setConnectionTimeout(httpParameters, 25000);
 				    HttpConnectionParams.setSoTimeout(httpParameters, 25000);
 
-				    HttpClient httpclient = new DefaultHttpClient(httpParameters);
+				    httpclient = new DefaultHttpClient(httpParameters);
 				    HttpResponse httpResponse = httpclient.execute(httpRequest);
 				    
 				    int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -445,6 +456,11 @@ public class SaveFileToHardDrive {
 				{
 				    e.printStackTrace();
 				}
+				finally
+				{
+					if (httpclient != null)
+						httpclient.getConnectionManager().shutdown();
+				}
 			}
 				
 		}catch (Exception e) {
@@ -474,9 +490,17 @@ public class SaveFileToHardDrive {
 		    
 		    Log.i("Saving Image To file", filepath + "-->" + filename);
 			
-			ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file2));
-			outputStream.writeObject(bitmap);
-			outputStream.close();
+			FileOutputStream fileOutputStream = new FileOutputStream(file2);
+			try
+			{
+				ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
+				outputStream.writeObject(bitmap);
+				outputStream.close();
+			}
+			finally
+			{
+				fileOutputStream.close();
+			}
 		} 
 		catch (Exception e) 
 		{
@@ -567,7 +591,7 @@ public class SaveFileToHardDrive {
 			
 			try
 			{
-				String filename = getImageFilename(url, true);
+				String filename = getImageFilename(url, false);
 				
 				File file = new File(filepath, filename);
 				
