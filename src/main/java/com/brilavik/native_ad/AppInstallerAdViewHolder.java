@@ -41,8 +41,10 @@ public class AppInstallerAdViewHolder {
 
 				holder.tvAdAppname.setVisibility(View.VISIBLE);
 				holder.tvAdAppname.setText(ad.getHeadline());
-				holder.ratingBar.setVisibility(View.VISIBLE);
-				holder.ratingBar.setRating(ad.getStarRating().floatValue());
+				holder.ratingBar.setVisibility(ad.getStarRating() != null ? View.VISIBLE : View.GONE);
+				if (ad.getStarRating() != null) {
+					holder.ratingBar.setRating(ad.getStarRating().floatValue());
+				}
 				holder.btnInstall.setVisibility(View.VISIBLE);
 				holder.imgAdIcon.setVisibility(View.VISIBLE);
 				holder.imgAdIcon.setImageDrawable(ad.getIcon().getDrawable());
