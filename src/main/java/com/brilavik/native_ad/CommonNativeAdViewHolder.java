@@ -79,9 +79,9 @@ public class CommonNativeAdViewHolder {
 
                 appInstallAdView.setHeadlineView(holder.txtTittle);
                 appInstallAdView.setBodyView(holder.txtBody);
-                appInstallAdView.setImageView(holder.largeImage);
+                appInstallAdView.setIconView(holder.largeImage);
 
-                // setNativeAd comes after the headline, body and image views are registered.
+                // setNativeAd comes after the headline, body and icon views are registered.
                 appInstallAdView.setNativeAd(appInstallAd);
 
             } else if (ad instanceof NativeContentAd) {
