@@ -35,7 +35,8 @@ public class InterstitialAdManager {
      * null.
      */
     public void createAd() {
-        interstitialAd = new PublisherInterstitialAd(mContext);
+        final PublisherInterstitialAd ad = new PublisherInterstitialAd(mContext);
+        interstitialAd = ad;
         interstitialAd.setAdUnitId(mAdData.getAdcode());
         PublisherAdRequest adRequest1 = new PublisherAdRequest.Builder().build();
         interstitialAd.loadAd(adRequest1);
@@ -44,8 +45,8 @@ public class InterstitialAdManager {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.show();
+                if (ad.isLoaded()) {
+                    ad.show();
 
                 }
             }
