@@ -31,8 +31,12 @@ public class GCMRegistration {
                     String registerUrl = url + (url.contains("?") ? "&" : "?")
                             + "regid=" + URLEncoder.encode(registrationId, "UTF-8") + "&device=android";
                     HttpURLConnection connection = (HttpURLConnection) new URL(registerUrl).openConnection();
-                    int responseCode = connection.getResponseCode();
-                    connection.disconnect();
+                    int responseCode;
+                    try {
+                        responseCode = connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         context.getSharedPreferences("appdata", Context.MODE_PRIVATE).edit()
                                 .putString("appRegistrationCalled", "true").commit();
