@@ -198,6 +198,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             try {
                 InputStream in = (InputStream) new URL(bigImageUrl).getContent();
                 Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                 NotificationCompat.BigPictureStyle bigpicturestyle = bigPictureStyle.setSummaryText(msg).bigPicture(bmp);
 
@@ -288,7 +289,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         // Share and Save are offered only for non-microsite pushes. Save is added even when RssUrl
         // is empty, while Share needs a usable sharing URL.
-        if (TextUtils.isEmpty(microSiteUrl)) {
+        if (TextUtils.isEmpty(microSiteUrl) || microSiteUrl.equalsIgnoreCase("null")) {
             if (!TextUtils.isEmpty(sharingURL) && !sharingURL.equalsIgnoreCase("null")) {
                 int shareKey = code + 2;
                 Intent shareIntent = getShareIntent(randomKey, msg, sharingURL, "");
@@ -499,6 +500,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 try {
                     InputStream in = (InputStream) new URL(bigImageUrl).getContent();
                     remote_picture = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -581,6 +583,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 try {
                     InputStream in = (InputStream) new URL(bigImageUrl).getContent();
                     remote_picture = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -699,7 +702,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         // The share PendingIntent is created in every case, but it is only attached as an action
         // when the URL is usable.
-        PendingIntent sharePendingIntent = PendingIntent.getBroadcast(context, id + 2, getShareIntent(m, msg, sharingUrl, bigImageUrl), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent sharePendingIntent = PendingIntent.getBroadcast(context, id + 2, getShareIntent(m, msg, sharingUrl == null ? "" : sharingUrl, bigImageUrl), PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.fp_launch_icon);
