@@ -226,8 +226,14 @@ public class ConfigOperations {
 						if (timeOut < 1000) {
 							timeOut = timeOut * 1000;
 						}
-						HttpResponse resp = setConnectionTimeOut(timeOut).execute(get);
-						String response = EntityUtils.toString(resp.getEntity());
+						HttpClient client = setConnectionTimeOut(timeOut);
+						String response;
+						try {
+							HttpResponse resp = client.execute(get);
+							response = EntityUtils.toString(resp.getEntity());
+						} finally {
+							client.getConnectionManager().shutdown();
+						}
 						response = response.replaceAll("(\\r|\\n)", "");
 
 						if (response != null && !response.equalsIgnoreCase("")) {
@@ -321,9 +327,9 @@ public class ConfigOperations {
 					if (jsonObject1.has("ad3")) {
 						JSONObject objectAd3 = jsonObject1.getJSONObject("ad3");
 						nativeAdData.setNativeContentOnlyAdKey(objectAd3.getString("adcode"));
-						NATIVE_AD_POS = Integer.parseInt(objectAd3.getString("position"));
 						if (objectAd3.has("position")) {
 							try {
+								NATIVE_AD_POS = Integer.parseInt(objectAd3.getString("position"));
 								nativeAdData.setNativeContentOnlyAdPosition(Integer.parseInt(objectAd3.getString("position")));
 								nativeAdData.setNativeContentOnlyAdRepeat(Integer.parseInt(objectAd3.getString("repeat")));
 							} catch (Exception e) {
@@ -539,7 +545,7 @@ public class ConfigOperations {
 				editor.putString("interstitial", interstial).commit();
 			}
 
-			if (jsonObject.has("home_ad")) {
+			if (jsonObject.optJSONArray("home_ad") != null) {
 				String homeAdJson = jsonObject.getJSONArray("home_ad").toString();
 				appData.setHomeAdList(AllAdData.getHomeAdListFromJson(homeAdJson));
 			}
@@ -668,7 +674,7 @@ public class ConfigOperations {
 
 			/* parse ad inventory fields */
 			try {
-				if (jsonObject.has("home_ad")) {
+				if (jsonObject.optJSONObject("home_ad") != null) {
 					JSONObject object = jsonObject.getJSONObject("home_ad");
 					Iterator<String> keysItr = object.keys();
 					ArrayList<AdData> homeAdDataList = new ArrayList<AdData>();
@@ -703,6 +709,7 @@ public class ConfigOperations {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			try {
@@ -742,6 +749,7 @@ public class ConfigOperations {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			try {
@@ -781,6 +789,7 @@ public class ConfigOperations {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			Log.e("", "");
 		} catch (Exception e) {
