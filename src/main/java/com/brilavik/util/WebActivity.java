@@ -100,7 +100,7 @@ public class WebActivity extends Activity {
             return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class BrowserWebView extends WebViewClient {
