@@ -61,7 +61,7 @@ public class RecyclerViewPager extends RecyclerView {
         int from = dragStartPosition != NO_POSITION ? dragStartPosition : getChildAdapterPosition(current);
         dragStartPosition = NO_POSITION;
         settleTo(from + (velocity > 0 ? items : -items));
-        return true;
+        return getScrollState() == SCROLL_STATE_SETTLING || getLayoutManager().isSmoothScrolling();
     }
 
     @Override
