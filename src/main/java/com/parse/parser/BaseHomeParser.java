@@ -187,6 +187,9 @@ public class BaseHomeParser {
                                 if (widgetsJsonArray != null
                                         && !widgetsJsonArray.equals("")
                                         && widgetsJsonArray.length() > 0) {
+                                    baseHomeDataList = new ArrayList<BaseListingDataEntity>();
+                                    fillBaseHomeData(widgetsJsonArray, "",
+                                            obj.getEpoch());
                                     hashMapDatalist.put(widgets.getKey(),
                                             baseHomeDataList);
                                 }
@@ -205,7 +208,11 @@ public class BaseHomeParser {
             e.printStackTrace();
         }
 
-        return mainHomeEntity;
+        if (obj != null) {
+            mainHomeDataEntityList.add(mainHomeDataEntity);
+            obj.setMainHomeDataList(mainHomeDataEntityList);
+        }
+        return obj;
     }
 
     /**
