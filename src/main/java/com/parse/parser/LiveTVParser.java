@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class LiveTVParser {
   private BaseLiveTVEntity baseLiveTVEntity;
   /**
-   * Package-visible and never cleared. Repeated calls on one parser append the channels from every
+   * Package-visible. Each call replaces it with a new list holding only the channels from that
    * response.
    */
   ArrayList<LiveTVEntity> liveTVList = new ArrayList<LiveTVEntity>();
@@ -28,6 +28,7 @@ public class LiveTVParser {
   public BaseLiveTVEntity parseLiveTVData(Context mContext, String response) throws JSONException {
     JSONArray jArray = new JSONArray(response);
     baseLiveTVEntity = new BaseLiveTVEntity();
+    liveTVList = new ArrayList<LiveTVEntity>();
     if (jArray.length() > 0) {
       for (int i = 0; i < jArray.length(); i++) {
         if (jArray.getJSONObject(i).has("livetv")
