@@ -178,6 +178,7 @@ public class MainMenuSectionParser {
 				} catch (Exception e) {
 					// A failing item is logged and the loop continues with the next one.
 					e.printStackTrace();
+					mainMenuSectionEntity = new MainMenuSectionEntity();
 				}
 			}
 		}
