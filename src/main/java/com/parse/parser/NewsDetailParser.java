@@ -336,11 +336,14 @@ public class NewsDetailParser {
                             
 							
 						} else if (!subJsonObject.has("Today's date")
-								&& !subJsonObject.has("Today's time")) {
+								&& !subJsonObject.has("Today's time")
+								&& !(subJsonObject.length() == 1 && subJsonObject
+										.has("Categoryarticle"))) {
 							// the element carries the article fields directly
 							newsDetailEntity = new NewsDetailEntity();
 							// Any element without "article", "Relatedarticle", "Today's date" or
-							// "Today's time" lands here. It gets a new entity, dropping whatever
+							// "Today's time", other than one holding only "Categoryarticle",
+							// lands here. It gets a new entity, dropping whatever
 							// an earlier element set, including its related articles.
 							if (subJsonObject.has("ID")) {
 								newsDetailEntity.setID(subJsonObject
