@@ -138,10 +138,10 @@ public class Parse {
 					_postListUrl=postlist_api;
 				}
 
-				// The whole parameter string is URL-encoded, including its own "=" and "&". For
-				// example "forum=x&limit=100" goes out as "forum%3Dx%26limit%3D100", so the query
-				// arrives as one encoded value and not as separate parameters.
-				String getPostResult=new ParserUtil(context).fetchJSONResponse(_postListUrl+"?"+URLEncoder.encode(postlist_params.toString()));
+				// When the request goes through the detail url, the whole parameter string is
+				// URL-encoded, including its own "=" and "&". For example "forum=x&limit=100" goes
+				// out as "forum%3Dx%26limit%3D100". A direct API request sends them unencoded.
+				String getPostResult=new ParserUtil(context).fetchJSONResponse(_postListUrl+"?"+(_postListUrl.equals(postlist_api)?postlist_params.toString():URLEncoder.encode(postlist_params.toString())));
 				CommentsListData _commentsListData=new ParseCommentListData().parseCommentsData(getPostResult);
 
 				// A retry is triggered by a null parse, a null response array or an empty one.
@@ -338,9 +338,9 @@ public class Parse {
 			FirstpostDatabaseManager dba = new FirstpostDatabaseManager(context);
 			ArrayList<MainMenuSectionEntity> mainMenu = ((AppData) context
 					.getApplicationContext()).getMainMenuList();
-			// The database menu is used only when the in-memory list is empty. The first section
-			// whose name matches case-insensitively wins.
-			if (mainMenu != null && mainMenu.size() == 0)
+			// The database menu is used only when the in-memory list is missing or empty. The first
+			// section whose name matches case-insensitively wins.
+			if (mainMenu == null || mainMenu.size() == 0)
 				mainMenu = dba.fetchMainMenu();
 			// Returns null when offline, when no section matches, when the section url is blank,
 			// or when the fetch gives null.
