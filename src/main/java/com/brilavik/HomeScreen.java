@@ -980,11 +980,7 @@ public class HomeScreen extends BaseActivity {
 
                         Date strItem2Value = new Date((strItem2ValueSeconds * 1000)-120);
 
-                        if (strItem2Value.after(strItem1Value)) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return strItem2Value.compareTo(strItem1Value);
                     }
                 }
             });

@@ -481,11 +481,7 @@ public class SearchActivity extends AppCompatActivity {
                                         // Both sides subtract the same 120, so this only compares
                                         // the two timestamps. A non-numeric date throws, ends the
                                         // sort, and the page is used in whatever order it holds.
-                                        if (new Date(Long.parseLong(other.getCreationDate()) * 1000 - 2 * 60).after(new Date(Long.parseLong(one.getCreationDate()) * 1000 - 2 * 60))) {
-                                            return 1;
-                                        } else {
-                                            return -1;
-                                        }
+                                        return new Date(Long.parseLong(other.getCreationDate()) * 1000 - 2 * 60).compareTo(new Date(Long.parseLong(one.getCreationDate()) * 1000 - 2 * 60));
                                     } else {
                                         return 0;
                                     }
