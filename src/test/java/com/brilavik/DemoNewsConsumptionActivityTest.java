@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -37,9 +38,12 @@ public class DemoNewsConsumptionActivityTest {
 
     /** Opens the reader with a listing's extras and waits until the page has its story and its list. */
     private View open(ArrayList<BaseListingDataEntity> stories, int position) throws Exception {
-        activity = Robolectric.buildActivity(DemoNewsConsumptionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DemoNewsConsumptionActivity.class)
-                        .putExtra("data", stories).putExtra("position", position)).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), DemoNewsConsumptionActivity.class)
+                .putExtra("data", stories).putExtra("position", position), position);
+    }
+
+    private View open(Intent intent, int position) throws Exception {
+        activity = Robolectric.buildActivity(DemoNewsConsumptionActivity.class, intent).setup().get();
         View page = activity.alFragment.get(position).getView();
         ListView list = page.findViewById(R.id.lstWidget);
         assertTrue(Harness.waitFor(() -> {
@@ -81,6 +85,13 @@ public class DemoNewsConsumptionActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
                 .getStringExtra(Intent.EXTRA_TEXT).contains("http://tinyurl.com/"));
+    }
+
+    @Test
+    public void anAppLinkWithoutExtrasOpensItsStory() throws Exception {
+        View page = open(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/sports/match-report-104.html"),
+                RuntimeEnvironment.getApplication(), DemoNewsConsumptionActivity.class), 0);
+        assertTrue(body(page).contains("<div class=\"content\"><p>"));
     }
 
     @Test
