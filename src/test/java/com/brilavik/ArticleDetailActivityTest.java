@@ -231,6 +231,15 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
+    public void shareTappedDuringARefreshStillReloadsThePage() throws Exception {
+        ArticleConsumptionFragment page = open(reader(listing("sports"), 1));
+
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_action_refresh, 0);
+        page.getView().findViewById(R.id.news_detail_share).performClick();
+        assertTrue(Harness.waitFor(() -> "Content refreshed".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void newsletterSendsAValidAddressAndRefusesAnInvalidOne() throws Exception {
         ArticleConsumptionFragment page = open(reader(listing("sports"), 1));
 
