@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CricketSummaryTest {
@@ -42,5 +44,16 @@ public class CricketSummaryTest {
                 scorecard.getStringExtra("url"));
         CricketUpcomingActivityTest.follow(screen, "http://back");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoadingOverlayAndSaysSo() throws Exception {
+        Harness.serverDown(RuntimeEnvironment.getApplication(), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CricketSummary.class)
+                .putExtra("url", CricketUpcomingActivityTest.FEED + "inning.php?format=json&match_id=9001&inning=1");
+        CricketSummary screen = Robolectric.buildActivity(CricketSummary.class, intent).setup().get();
+
+        assertTrue(Harness.waitFor(() -> screen.findViewById(R.id.mm_pd_rl_show).getVisibility() == View.GONE));
+        assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }
