@@ -126,4 +126,15 @@ public class PhotoDetailTest {
         assertEquals(View.VISIBLE, photo.findViewById(R.id.admobi_root).getVisibility());
         assertTrue(photo.getSupportActionBar().isShowing());
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndCloses() throws Exception {
+        Harness.serverDown(RuntimeEnvironment.getApplication(), true);
+        Intent intent = new Intent().setClassName("com.brilavik", PhotoDetail.class.getName())
+                .putExtra("rssurl", PhotoDetailConsumptionTest.GALLERY).putExtra("id", "201");
+        PhotoDetail photo = Robolectric.buildActivity(PhotoDetail.class, intent).setup().get();
+
+        assertTrue(Harness.waitFor(photo::isFinishing));
+        assertEquals(photo.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+    }
 }
