@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 
@@ -83,5 +85,18 @@ public class FavouritiesActivityTest {
         FavouritiesActivity fav = Robolectric.buildActivity(FavouritiesActivity.class, intent).setup().get();
         assertEquals("Favorite", ((TextView) fav.findViewById(R.id.category_name)).getText().toString());
         shownList(fav);
+    }
+
+    @Test
+    public void favouritesAddedWhileAwayShowOnReturn() throws Exception {
+        FirstpostDatabaseManager db = new FirstpostDatabaseManager(RuntimeEnvironment.getApplication());
+        String[] ids = {"101", "201", "301"};
+        for (String id : ids) db.makeNewsFavorite(id, "false");
+        ActivityController<FavouritiesActivity> controller = Robolectric.buildActivity(FavouritiesActivity.class).setup();
+        TextView noInfo = controller.get().findViewById(R.id.noinfo);
+        assertTrue(Harness.waitFor(() -> noInfo.getVisibility() == View.VISIBLE));
+        for (String id : ids) db.makeNewsFavorite(id, "true");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, shownList(controller.get()).getVisibility());
     }
 }
