@@ -99,4 +99,13 @@ public class FavouritiesActivityTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(View.VISIBLE, shownList(controller.get()).getVisibility());
     }
+
+    @Test
+    public void aFavouritePhotoStoryWithNoImagesKeepsTheListWhole() throws Exception {
+        FirstpostDatabaseManager db = new FirstpostDatabaseManager(RuntimeEnvironment.getApplication());
+        db.insertIntoDetail("photos", "299", "{\"data\":[{\"photolisting\":{\"post_title\":\"Gallery\",\"Images\":[]}}]}",
+                "", "", "photo", "1700000000", "", "");
+        db.makeNewsFavorite("299", "true");
+        assertEquals(4, db.getFavData().size());
+    }
 }
