@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,19 @@ public class PlayActivityForLiveVideoTest {
         assertEquals(View.GONE, play.findViewById(R.id.mm_pd_rl_show).getVisibility());
         assertEquals(0, ((ViewGroup) play.findViewById(R.id.companionFrame)).getChildCount());
         assertFalse(play.isFinishing());
+    }
+
+    @Test
+    public void offlineItOnlySaysSoAndTurningTheDeviceKeepsItOpen() throws Exception {
+        AppData app = (AppData) RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, PlayActivityForLiveVideo.class).putExtra("url", STREAM);
+        ActivityController<PlayActivityForLiveVideo> controller = Robolectric.buildActivity(PlayActivityForLiveVideo.class, intent).setup();
+        assertEquals(app.getString(R.string.alert_internet), ShadowToast.getTextOfLatestToast());
+
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertFalse(controller.get().isFinishing());
     }
 }
