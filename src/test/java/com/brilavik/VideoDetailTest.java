@@ -97,6 +97,13 @@ public class VideoDetailTest {
     }
 
     @Test
+    public void fromANotificationItLoadsTheHomeMenu() throws Exception {
+        VideoDetail detail = open(true);
+        AppData app = (AppData) detail.getApplication();
+        assertTrue(Harness.waitFor(() -> app.getMainMenuList() != null && !app.getMainMenuList().isEmpty()));
+    }
+
+    @Test
     public void commentsShareAndInviteIcons() throws Exception {
         VideoDetail detail = open(false);
         ShadowActivity shadow = shadowOf(detail);
