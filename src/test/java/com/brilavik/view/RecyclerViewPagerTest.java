@@ -29,6 +29,38 @@ public class RecyclerViewPagerTest {
 
     @Test
     public void slowDragSettlesOnOneItem() {
+        LinearLayoutManager layout = open();
+        int height = list.getHeight();
+
+        drag(height * 0.3f);
+        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
+        drag(height * 0.1f);
+        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
+        drag(-height * 0.1f);
+        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
+        drag(-height * 0.3f);
+        assertEquals(0, layout.findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void flingPastTheFirstItemLetsTheNextDragMoveOn() {
+        LinearLayoutManager layout = open();
+        int height = list.getHeight();
+
+        // a quick flick down on the first item: the list cannot go further
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            send(down, down + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100 + i * 60);
+        }
+        send(down, down + 50, MotionEvent.ACTION_UP, 400);
+        Harness.idle(2000);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+
+        drag(height * 0.3f);
+        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
+    }
+
+    private LinearLayoutManager open() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         list = new RecyclerViewPager(activity, null);
         list.setTriggerOffset(0.15f);
@@ -56,16 +88,7 @@ public class RecyclerViewPagerTest {
         });
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
-        int height = list.getHeight();
-
-        drag(height * 0.3f);
-        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
-        drag(height * 0.1f);
-        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
-        drag(-height * 0.1f);
-        assertEquals(1, layout.findFirstCompletelyVisibleItemPosition());
-        drag(-height * 0.3f);
-        assertEquals(0, layout.findFirstCompletelyVisibleItemPosition());
+        return layout;
     }
 
     /** Drags the list up by distance (down for a negative one), holds still, lets go and lets it settle. */
