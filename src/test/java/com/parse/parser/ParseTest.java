@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.brilavik.AppData;
 import com.brilavik.Harness;
+import com.brilavik.database.FirstpostDatabaseManager;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.brilavik.entity.BaseListingEntity;
 import com.brilavik.entity.MainMenuSectionEntity;
@@ -118,6 +119,16 @@ public class ParseTest {
         assertEquals(1, Integer.parseInt(found.getPagecount()));
         assertEquals(10, Integer.parseInt(found.getPagelimit()));
         assertTrue(Parse.getInstance().getSearchData(context, "no such words here", 0, 10).getDataList().isEmpty());
+    }
+
+    /** CategoryListingActivity's refresh before the menu is in memory: the menu stored in the database is used. */
+    @Test
+    public void refreshBeforeTheMenuLoadsUsesTheStoredMenu() throws Exception {
+        MainMenuSectionEntity politics = section("politics");
+        new FirstpostDatabaseManager(context).insertIntoMainMenu(((AppData) context).getMainMenuList());
+        ((AppData) context).setMainMenuList(null);
+
+        assertNotNull(Parse.getInstance().getIncrementalDataForListing(context, null, politics.getName()));
     }
 
     private MainMenuSectionEntity section(String dimension) throws Exception {
