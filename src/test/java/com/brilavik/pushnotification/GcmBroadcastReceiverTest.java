@@ -115,6 +115,15 @@ public class GcmBroadcastReceiverTest {
         assertTrue(tap.getBooleanExtra("comingFromNotification", false));
     }
 
+    /** A web_url of the text "null" is no microsite: the story opens and Share and Save are offered. */
+    @Test
+    public void nullWebUrlKeepsShareAndSave() throws Exception {
+        Notification story = shown(new JSONObject().put("message", "RBI holds the rate").put("articleid", "107")
+                .put("SharingUrl", "http://www.newsportal.example/business/rbi-107.html").put("web_url", "null"));
+        assertEquals(ArticleDetailActivity.class.getName(), target(story.contentIntent).getComponent().getClassName());
+        assertEquals(2, story.actions.length);
+    }
+
     @Test
     public void emptyOrNullMessagesAndSwitchedOffPushesShowNothing() throws Exception {
         push("");
