@@ -450,7 +450,7 @@ public class HomeScreen extends BaseActivity {
                     // Writes the shared field read by the handler. Sending the message afterwards
                     // orders that read after this write.
                     data=new FirstpostDatabaseManager(getApplicationContext()).getFullHomeDataFromDB();
-                    if(appState!=null && appState.getMainMenuList()!=null && appState.getMainMenuList().size()<0) {
+                    if(appState!=null && (appState.getMainMenuList()==null || appState.getMainMenuList().size()==0)) {
                         ArrayList<MainMenuSectionEntity> mainMenu=new ArrayList<>();
                         mainMenu=new FirstpostDatabaseManager(getApplicationContext()).fetchMainMenu();
                         if(mainMenu!=null && mainMenu.size()>0)
@@ -635,7 +635,7 @@ public class HomeScreen extends BaseActivity {
                 }else {
                     noinfo.setVisibility(View.GONE);
 
-                    if(appState!=null && appState.getMainMenuList()!=null && appState.getMainMenuList().size()<0) {
+                    if(appState!=null && (appState.getMainMenuList()==null || appState.getMainMenuList().size()==0)) {
                         mainMenuData = new FirstpostDatabaseManager(getApplicationContext()).fetchMainMenu();
                         appState.setMainMenuList(mainMenuData);
                     }else {
