@@ -294,8 +294,8 @@ public class DetailFragment extends Fragment implements OnClickListener {
 			@Override
 			public void run() {
 				
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
-					HttpClient httpclient = new DefaultHttpClient();
 					Log.i("Api Hit ->", "->" + webURL);
 					String url = String.format("http://tinyurl.com/api-create.php?url=%s",
 							URLEncoder.encode(webURL));
@@ -311,7 +311,10 @@ public class DetailFragment extends Fragment implements OnClickListener {
 						if (tinyUrl == null) {
 							tinyUrl = "";
 						}
+					} else {
+						tinyUrl = "";
 					}
+					inputSteam.close();
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -326,6 +329,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 					e.printStackTrace();
 					tinyUrl = "";
 				} finally {
+					httpclient.getConnectionManager().shutdown();
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -340,7 +344,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 		
 		screener.setVisibility(View.VISIBLE);
 		
-		handler = new Handler() {
+		final Handler loadHandler = handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				screener.setVisibility(View.GONE);
@@ -373,7 +377,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 					
 				} finally {
 					
-					handler.sendEmptyMessage(0);
+					loadHandler.sendEmptyMessage(0);
 				}
 			}
 		}.start();
