@@ -543,8 +543,11 @@ public class Utils {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.getResponseCode();
-                    connection.disconnect();
+                    try {
+                        connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,7 @@ import com.brilavik.util.ConfigOperations;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -29,14 +30,16 @@ public class ParserUtil {
      * null, so callers fall back to their cached copy instead of storing an error page.
      */
     public String fetchJSONResponse(String url) {
+        HttpClient client = ConfigOperations.setConnectionTimeOut(getTimeOut());
         try {
-            HttpResponse response = ConfigOperations.setConnectionTimeOut(getTimeOut())
-                    .execute(new HttpGet(url));
+            HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return EntityUtils.toString(response.getEntity(), "UTF-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -46,14 +49,16 @@ public class ParserUtil {
      * APIs report their own result code in the body; an I/O error gives null.
      */
     public String getJsonFromApiByPOST(String url, UrlEncodedFormEntity entity) {
+        HttpClient client = ConfigOperations.setConnectionTimeOut(getTimeOut());
         try {
             HttpPost post = new HttpPost(url);
             post.setEntity(entity);
-            HttpResponse response = ConfigOperations.setConnectionTimeOut(getTimeOut())
-                    .execute(post);
+            HttpResponse response = client.execute(post);
             return EntityUtils.toString(response.getEntity(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
