@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.brilavik.entity.PhotoHomeDataEntity;
 import com.brilavik.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -79,10 +80,15 @@ public class PhotoHorizontalAdapterNew extends RecyclerView.Adapter<RecyclerView
                     BaseListingDataEntity homeEntity = mDataSet.get(position);
                     if (!TextUtils.isEmpty(homeEntity.getPostThumbnail())) {
                         Utils.getInstance().imageDisplay(mContext, homeEntity.getPostThumbnail(), viewHolder.featured_img);
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.featured_img);
+                        viewHolder.featured_img.setImageDrawable(null);
                     }
                     if (!TextUtils.isEmpty(homeEntity.getFirstTag())) {
                         viewHolder.featured_txt.setText(Html.fromHtml(homeEntity.getFirstTag()));
                         viewHolder.featured_txt.setTypeface(Utils.getInstance().getRobotoRegularFont(mContext));
+                    } else {
+                        viewHolder.featured_txt.setText("");
                     }
                 }
                 break;
@@ -93,10 +99,15 @@ public class PhotoHorizontalAdapterNew extends RecyclerView.Adapter<RecyclerView
                     BaseListingDataEntity homeEntity = mDataSet.get(position);
                     if (!TextUtils.isEmpty(homeEntity.getPostThumbnail())) {
                         Utils.getInstance().imageDisplay(mContext, homeEntity.getPostThumbnail(), viewHolder.featured_img);
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.featured_img);
+                        viewHolder.featured_img.setImageDrawable(null);
                     }
                     if (!TextUtils.isEmpty(homeEntity.getFirstTag())) {
                         viewHolder.featured_txt.setText(Html.fromHtml(homeEntity.getFirstTag()));
                         viewHolder.featured_txt.setTypeface(Utils.getInstance().getRobotoRegularFont(mContext));
+                    } else {
+                        viewHolder.featured_txt.setText("");
                     }
                 }
                 break;
