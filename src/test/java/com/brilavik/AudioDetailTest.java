@@ -84,6 +84,20 @@ public class AudioDetailTest {
     }
 
     @Test
+    public void leavingAndComingBackWithinASecondOfPlayingKeepsTheScreen() throws Exception {
+        ActivityController<AudioDetail> controller = Robolectric.buildActivity(AudioDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioDetail.class).putExtra("rssurl", RSS)).setup();
+        AudioDetail screen = controller.get();
+        TextView heading = screen.findViewById(R.id.audio_special_heading1);
+        assertTrue(Harness.waitFor(() -> heading.getText().length() > 0));
+        screen.findViewById(R.id.audio_detail_play_button).performClick();
+        controller.pause().resume();
+        Harness.idle(1000); // the tick queued by the play tap runs
+        screen.findViewById(R.id.audio_detail_play_button).performClick();
+        assertTrue(screen.player.isPlaying());
+    }
+
+    @Test
     public void headerIcons() throws Exception {
         ShadowActivity shadow = shadowOf(audio);
         audio.findViewById(R.id.comment).performClick();
