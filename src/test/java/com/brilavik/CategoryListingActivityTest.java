@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 
@@ -135,6 +136,20 @@ public class CategoryListingActivityTest {
         Intent audio = shadowOf(screen).getNextStartedActivity();
         assertEquals(AudioDetail.class.getName(), audio.getComponent().getClassName());
         assertTrue(audio.getStringExtra("rssurl").contains("audiosingle.php"));
+    }
+
+    @Test
+    public void tappingTheVolumeIconDuringARefreshStillRebuildsTheList() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/audio/401.mp3"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        open("Audio");
+        View pull = screen.findViewById(R.id.category_listing_listView);
+        ImageView volume = screen.findViewById(R.id.audio_special_volume);
+        Harness.pullDown(pull);
+        volume.performClick();
+        // the refresh result reaches its own handler, which rebuilds the list and says so
+        assertTrue(Harness.waitFor(() -> screen.getString(R.string.Refresh_String).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Harness.waitFor(() -> shadowOf(volume.getDrawable()).getCreatedFromResId() == R.drawable.volume_stop));
     }
 
     @Test
