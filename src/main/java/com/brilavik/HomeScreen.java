@@ -493,7 +493,9 @@ public class HomeScreen extends BaseActivity {
         onRefresh=0;
 
          // A cancelled java.util.Timer cannot schedule again, so a new one is made before the
-         // live-score poll can be restarted.
+         // live-score poll can be restarted; the one it replaces is cancelled first.
+         if(timerFor10!=null)
+             timerFor10.cancel();
          timerFor10=new Timer();
         // The first resume after launch skips the refresh check, because onCreate already started
         // a load.
@@ -2115,6 +2117,8 @@ public class HomeScreen extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(timerFor10!=null)
+            timerFor10.cancel();
         Utils.getInstance().dismissAlertDialog();
     }
 
