@@ -1055,7 +1055,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
                     .article_category_item_title);
             TextView category_item_date = (TextView) itemContent.findViewById(R.id
                     .article_category__item_date);
-            View divider = (View) itemContent.findViewById(R.id
+            View divider = itemContent.findViewById(R.id
                     .category_divider);
             category_item_title.setText(mObj.getPostTitle());
             category_item_title.setTypeface(Utils.getInstance()
@@ -1223,7 +1223,7 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
             ws.setTextZoom((int) currentSize + TEXTSIZE);
             zoomOut = true;
         }
-        edit.putInt("fontsize", (int) webView.getSettings()
+        edit.putInt("fontsize", webView.getSettings()
                 .getTextZoom()).commit();
         edit.putBoolean("IS_ZOOM_OUT", zoomOut).commit();
     }

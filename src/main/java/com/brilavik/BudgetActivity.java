@@ -186,7 +186,7 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
             }
         });
         listForHome = (PullToRefreshListView) findViewById(R.id.home_container);
-        ((ListView) listForHome.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listForHome.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
                 return true;
@@ -612,7 +612,7 @@ public class BudgetActivity extends BaseActivity implements AdErrorEvent.AdError
                 // Later refreshes just swap the post list.
                 if (budgetAdapter == null) {
                     budgetAdapter = new BudgetAdapter(listArrayList);
-                    ListView realListView = (ListView) listForHome.getRefreshableView();
+                    ListView realListView = listForHome.getRefreshableView();
                     // The header video is used only when this screen was not opened through a
                     // "more" link and a live stream is flagged. The header is added before
                     // setAdapter, which older ListView versions require.

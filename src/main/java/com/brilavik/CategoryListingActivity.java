@@ -144,7 +144,7 @@ public class CategoryListingActivity extends BaseActivity{
 		audio_special_title_text	= (TextView) findViewById(R.id.audio_special_title_text);
 		audio_special_heading	= (TextView) findViewById(R.id.audio_special_heading);
 		audio_special_volume   = (ImageView) findViewById(R.id.audio_special_volume);
-		screener = (View) findViewById(R.id.mm_pd_rl_show);
+		screener = findViewById(R.id.mm_pd_rl_show);
 
 		category_internet_alert = (RelativeLayout)findViewById(R.id.category_internet_alert);
 		category_internet_alert.setOnClickListener(new OnClickListener() {  
@@ -830,7 +830,7 @@ public class CategoryListingActivity extends BaseActivity{
 	private void fetchPaginationData() {
 		// After this line the screener field points at R.id.screener for the rest of the activity,
 		// so later loads show and hide this view rather than mm_pd_rl_show.
-		screener = (View) findViewById(R.id.screener);
+		screener = findViewById(R.id.screener);
 		screener.setVisibility(View.VISIBLE);
 		// A local final handler, unlike the other fetches, so a refresh that
 		// replaces the handler field cannot take this page's result message.
@@ -1323,10 +1323,10 @@ public class CategoryListingActivity extends BaseActivity{
 				case NORMAL:
 					row = inflater.inflate(R.layout.list_tupple, null);
 
-					holder.first_story = (View)row.findViewById(R.id.first_story);
-					holder.top_story = (View)row.findViewById(R.id.top_story);
-					holder.popular_post= (View)row.findViewById(R.id.popular_post);
-					holder.sponsor_post= (View)row.findViewById(R.id.sponsor_post);
+					holder.first_story = row.findViewById(R.id.first_story);
+					holder.top_story = row.findViewById(R.id.top_story);
+					holder.popular_post= row.findViewById(R.id.popular_post);
+					holder.sponsor_post= row.findViewById(R.id.sponsor_post);
 					holder.fristStoryImage = (ImageView)row.findViewById(R.id.frist_top_stopy_image);
 					holder.fristStoryHeading = (TextView)row.findViewById(R.id.frist_top_stopy_heading);
 					holder.topStoryImage = (ImageView)row.findViewById(R.id.top_stopy_image);
@@ -1335,9 +1335,9 @@ public class CategoryListingActivity extends BaseActivity{
 					holder.date_time_seperator_line = (TextView)row.findViewById(R.id.top_tupple_view);
 					holder.topStopyDateTime = (TextView)row.findViewById(R.id.top_stopy_date_time);
 					holder.topStopyTitle = (TextView)row.findViewById(R.id.top_story_title);
-					holder.btn_play_top_story=(View)row.findViewById(R.id.btn_play);
+					holder.btn_play_top_story=row.findViewById(R.id.btn_play);
 					holder.category_name  = (TextView)row.findViewById(R.id.category_name);
-					holder.below  = (View)row.findViewById(R.id.below);
+					holder.below  = row.findViewById(R.id.below);
 					
 					holder.category_popular = (TextView)row.findViewById(R.id.category_name);
 					holder.popular_main = (LinearLayout)row.findViewById(R.id.first_story_main);
@@ -1347,9 +1347,9 @@ public class CategoryListingActivity extends BaseActivity{
 					holder.topStopyTitle_poular = (TextView)row.findViewById(R.id.top_story_title_poular);
 					holder.btn_play_top_story_poular = (ImageView)row.findViewById(R.id.btn_play_poular);
 					holder.category_name_rel  = (RelativeLayout)row.findViewById(R.id.category_name_parent);
-					holder.left_red_line  = (View)row.findViewById(R.id.left_red_line);
-					holder.right_red_line  = (View)row.findViewById(R.id.right_red_line);
-					holder.bootom_red_line  = (View)row.findViewById(R.id.bottom_red_line);
+					holder.left_red_line  = row.findViewById(R.id.left_red_line);
+					holder.right_red_line  = row.findViewById(R.id.right_red_line);
+					holder.bootom_red_line  = row.findViewById(R.id.bottom_red_line);
 					
 					holder.sponsor_sponsor_image= (ImageView)row.findViewById(R.id.sponsor_sponsor_image);
 					holder.sponsor_category_name  = (TextView)row.findViewById(R.id.sponsor_category_name);
@@ -1359,9 +1359,9 @@ public class CategoryListingActivity extends BaseActivity{
 					holder.topStopyTitle_sponsor = (TextView)row.findViewById(R.id.top_story_title_sponsor);
 					holder.btn_play_top_story_sponsor = (ImageView)row.findViewById(R.id.btn_play_sponsor);
 					holder.category_name_rel_sponsor = (RelativeLayout)row.findViewById(R.id.category_name_parent_sponsor);
-					holder.sponsor_left_red_line  = (View)row.findViewById(R.id.sponsor_left_red_line);
-					holder.sponsor_right_red_line  = (View)row.findViewById(R.id.sponsor_right_red_line);
-					holder.sponsor_bootom_red_line  = (View)row.findViewById(R.id.sponsor_bottom_red_line);
+					holder.sponsor_left_red_line  = row.findViewById(R.id.sponsor_left_red_line);
+					holder.sponsor_right_red_line  = row.findViewById(R.id.sponsor_right_red_line);
+					holder.sponsor_bootom_red_line  = row.findViewById(R.id.sponsor_bottom_red_line);
 					
 					//favourite/share
 					holder.share_layout = (LinearLayout) row.findViewById(R.id.share_layout);

@@ -69,7 +69,7 @@ public class CricketSummary extends BaseActivity {
 	}
 
 	private void setDefaultBehaviour() {
-		screener = (View) findViewById(R.id.mm_pd_rl_show);
+		screener = findViewById(R.id.mm_pd_rl_show);
 		try {
 			// With no extras, the exception is caught and url stays null, and null is then passed
 			// to the parser.

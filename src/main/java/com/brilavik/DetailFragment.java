@@ -218,7 +218,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 		news_detail_share = (ImageView) v.findViewById(R.id.news_detail_share);
 		news_detail_share.setOnClickListener(this);
 
-		screener = (View) v.findViewById(R.id.imn_news_detail_pd_rl_show);
+		screener = v.findViewById(R.id.imn_news_detail_pd_rl_show);
 		no_info = (TextView) v.findViewById(R.id.noinfo);
 
 		favourite = (ImageView) v.findViewById(R.id.imageView6);
@@ -1284,11 +1284,11 @@ public class DetailFragment extends Fragment implements OnClickListener {
 						.findViewById(R.id.category_name_parent);
 				mHolderTopStories.liner_container = (LinearLayout) retval
 						.findViewById(R.id.liner_container);
-				mHolderTopStories.left_red_line = (View) retval
+				mHolderTopStories.left_red_line = retval
 						.findViewById(R.id.left_red_line);
-				mHolderTopStories.right_red_line = (View) retval
+				mHolderTopStories.right_red_line = retval
 						.findViewById(R.id.right_red_line);
-				mHolderTopStories.bottom_red_line = (View) retval
+				mHolderTopStories.bottom_red_line = retval
 						.findViewById(R.id.bottom_red_line);
 				mHolderTopStories.category_name = (TextView) retval
 						.findViewById(R.id.category_name);

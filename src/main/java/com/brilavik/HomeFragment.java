@@ -520,7 +520,7 @@ public class HomeFragment extends Fragment {
                         int size = dataList.size();
                         for (int i = 0; i < size; i++) {
                             if (dataList.get(i) instanceof BaseListingDataEntity) {
-                                BaseListingDataEntity convertObject = (BaseListingDataEntity) dataList.get(i);
+                                BaseListingDataEntity convertObject = dataList.get(i);
                                 // Each item's favourite flag is read from the favourites table,
                                 // opening one database manager per item.
                                 boolean isFavorite = new FirstpostDatabaseManager(activity).isNewsFavorite(convertObject.getId(), "Favourite_Table");
@@ -568,7 +568,7 @@ public class HomeFragment extends Fragment {
                         result = null;
                         // Example: page 3 appends "&pageno=3" to the URL.
                         String pageURL = finalPageURL + "&pageno=" + pageNo;
-                        result = (BaseListingEntity) Parse.getInstance().getCategoryListingData(dimension, activity, pageURL, pageNo);
+                        result = Parse.getInstance().getCategoryListingData(dimension, activity, pageURL, pageNo);
 
                     }
                 } catch (Exception e) {

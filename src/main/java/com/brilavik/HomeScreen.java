@@ -236,7 +236,7 @@ public class HomeScreen extends BaseActivity {
                         // The first story of a widget shows the category heading above it, so the
                         // overlay is sized and offset to start below that heading.
                         if (selectedData.isFirstStory()) {
-                            RelativeLayout.LayoutParams favParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (view.getHeight() - categoryName.getHeight()));
+                            RelativeLayout.LayoutParams favParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, view.getHeight() - categoryName.getHeight());
                             favParams.setMargins(0, categoryName.getHeight(), 0, 0);
                             shareLayout.setLayoutParams(favParams);
                         } else {

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.brilavik.adapter.CategoryAdapter;
 import com.brilavik.cricket.entity.LiveTvEntity;
 import com.brilavik.entity.vedio.BaseLiveTVEntity;
-import com.brilavik.entity.vedio.LiveTVEntity;
 import com.brilavik.ima.DemoPlayer_test;
 import com.brilavik.util.AnalyticsTrack;
 import com.brilavik.util.Utils;
@@ -180,24 +179,24 @@ public class LiveTV extends Activity implements View.OnClickListener
 				// arrived.
 				if (liveTvData != null && !liveTvData.equals("")&& liveTvData.getLiveTvList()!=null && liveTvData.getLiveTvList().size()>0)
 				{
-					if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel_logo()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel_logo().equals(""))
+					if ( liveTvData.getLiveTvList().get(0).getChannel_logo()!= null && !liveTvData.getLiveTvList().get(0).getChannel_logo().equals(""))
 					{
-						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel_logo(), channeloneimage);
+						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,liveTvData.getLiveTvList().get(0).getChannel_logo(), channeloneimage);
 					}
 					
-					if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel_logo()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel_logo().equals(""))
+					if ( liveTvData.getLiveTvList().get(1).getChannel_logo()!= null && !liveTvData.getLiveTvList().get(1).getChannel_logo().equals(""))
 					{
-						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel_logo(), channeltwoimage);
+						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,liveTvData.getLiveTvList().get(1).getChannel_logo(), channeltwoimage);
 					}
 					
-					if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel().equals(""))
+					if ( liveTvData.getLiveTvList().get(0).getChannel()!= null && !liveTvData.getLiveTvList().get(0).getChannel().equals(""))
 					{
-						channelone.setText(((LiveTVEntity) liveTvData.getLiveTvList().get(0)).getChannel());
+						channelone.setText(liveTvData.getLiveTvList().get(0).getChannel());
 					}
 					
-					if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel().equals(""))
+					if ( liveTvData.getLiveTvList().get(1).getChannel()!= null && !liveTvData.getLiveTvList().get(1).getChannel().equals(""))
 					{
-						channeltwo.setText(((LiveTVEntity) liveTvData.getLiveTvList().get(1)).getChannel());
+						channeltwo.setText(liveTvData.getLiveTvList().get(1).getChannel());
 					}
 				}
 				setValue();
@@ -231,20 +230,20 @@ public class LiveTV extends Activity implements View.OnClickListener
 		
 			// Only the text "true", in any case, counts as live. Any other value is shown as the
 			// dialog message.
-			if(((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChanne_live()!=null && ((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChanne_live().equalsIgnoreCase("true")){
-				if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_title()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_title().equals(""))
+			if(liveTvData.getLiveTvList().get(index).getChanne_live()!=null && liveTvData.getLiveTvList().get(index).getChanne_live().equalsIgnoreCase("true")){
+				if ( liveTvData.getLiveTvList().get(index).getChannel_title()!= null && !liveTvData.getLiveTvList().get(index).getChannel_title().equals(""))
 				{
-					title.setText(((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_title());
+					title.setText(liveTvData.getLiveTvList().get(index).getChannel_title());
 				}	
 	
-				if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_thumbnail()!= null && !((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_thumbnail().equals(""))
+				if ( liveTvData.getLiveTvList().get(index).getChannel_thumbnail()!= null && !liveTvData.getLiveTvList().get(index).getChannel_thumbnail().equals(""))
 				{
 				}
 				// Passes the channel name along with the stream URL so the second request can
 				// select the stream.
-				if ( ((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_stream_url()!= null)
+				if ( liveTvData.getLiveTvList().get(index).getChannel_stream_url()!= null)
 				{
-					fetchLiveTVStreamURL(((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel_stream_url(),((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChannel());
+					fetchLiveTVStreamURL(liveTvData.getLiveTvList().get(index).getChannel_stream_url(),liveTvData.getLiveTvList().get(index).getChannel());
 				}else{
 					Toast.makeText(LiveTV.this, "Error in fetching live TV data.", Toast.LENGTH_LONG).show();
 				}
@@ -253,7 +252,7 @@ public class LiveTV extends Activity implements View.OnClickListener
 				AlertDialog.Builder mAlert = new AlertDialog.Builder(this,R.style.MaterialAlertDialogStyle);
 				mAlert.setTitle("Sorry");
 				mAlert.setIcon(android.R.drawable.ic_dialog_alert);
-				mAlert.setMessage(((LiveTVEntity) liveTvData.getLiveTvList().get(index)).getChanne_live());
+				mAlert.setMessage(liveTvData.getLiveTvList().get(index).getChanne_live());
 				mAlert.setPositiveButton("Ok", new DialogInterface.OnClickListener() 													{
 					public void onClick(DialogInterface dialog, int which) 
 					{

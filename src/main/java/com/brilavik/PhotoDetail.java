@@ -186,7 +186,7 @@ public class PhotoDetail extends BaseActivity {
         // The first portrait change while isportrait is true only shows the minimize control and
         // clears the flag. Every other change forces full screen and hides the minimize control
         // and the full-screen dot strip.
-        View minimizeLayout = (View) this.findViewById(R.id.photo_zoom_minimize);
+        View minimizeLayout = this.findViewById(R.id.photo_zoom_minimize);
         if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT &&
                 isportrait){
             minimizeLayout.setVisibility(View.VISIBLE);
@@ -215,14 +215,14 @@ public class PhotoDetail extends BaseActivity {
             e.printStackTrace();
         }
 
-        screener = (View) findViewById(R.id.screener);
+        screener = findViewById(R.id.screener);
         fontrobotobold = Typeface.createFromAsset(getAssets(), "Roboto-Bold.ttf");
         fontrobotoregular = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 
         galleryObj = (GalleryOneMove) findViewById(R.id.slideshow_gallery);
         imagesFullScreenGallery = (GalleryOneMove) findViewById(R.id.photo_slide_root_gallery);
-        slideshow_image_root = (View) findViewById(R.id.slideshow_image_root);
-        admobi_root = (View) findViewById(R.id.admobi_root);
+        slideshow_image_root = findViewById(R.id.slideshow_image_root);
+        admobi_root = findViewById(R.id.admobi_root);
         mainContentStub = (RelativeLayout)findViewById(R.id.mainContentStub);
 
         findViewById(R.id.photo_zoom_minimize).setOnClickListener(new View.OnClickListener() {

@@ -134,7 +134,7 @@ public class PhotoGridViewActivity extends BaseActivity {
      */
     void initViews() {
 
-        screener = (View) (findViewById(R.id.screener));
+        screener = findViewById(R.id.screener);
         recyclerView = (RecyclerView) findViewById(R.id.grid_recycler_view);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_to_refresh_layout);
 

@@ -413,7 +413,7 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             try {
-                screener = (View) findViewById(R.id.screener);
+                screener = findViewById(R.id.screener);
                 screener.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -298,7 +298,7 @@ public class VideoDetail extends BaseActivity {
     }
 
     private void setDefaultBehaviour() {
-        screener = (View) findViewById(R.id.screener);
+        screener = findViewById(R.id.screener);
         title = (TextView) findViewById(R.id.videos_detail_title);
         timestamp = (TextView) findViewById(R.id.videos_detail_timestamp);
         description = (TextView) findViewById(R.id.videos_detail_description);

@@ -42,7 +42,7 @@ public class NewsDetailParser {
 					for (int i = 0; i < data.length(); i++) {
 						// getJSONObject throws when an element is not an object, which also ends
 						// parsing.
-						JSONObject subJsonObject = (JSONObject) data
+						JSONObject subJsonObject = data
 								.getJSONObject(i);
 						if (subJsonObject.has("article")) {
 							JSONObject articleObj = subJsonObject
@@ -191,7 +191,7 @@ public class NewsDetailParser {
 							// carrying both keeps just the article. optJSONArray gives null when
 							// the value is missing or not an array, and the check below skips that
 							// case.
-							JSONArray relatedArray = (JSONArray) subJsonObject
+							JSONArray relatedArray = subJsonObject
 									.optJSONArray("Relatedarticle");
                             if(relatedArray != null && relatedArray.length() > 0){
     							// A fresh list per element, so a later Relatedarticle element
@@ -448,7 +448,7 @@ public class NewsDetailParser {
 						// Tested apart from the chain above, so it runs after the same element's
 						// article fields are set and attaches to that entity.
 						if (subJsonObject.has("Categoryarticle")) {
-							JSONArray categoryArray = (JSONArray) subJsonObject
+							JSONArray categoryArray = subJsonObject
 									.optJSONArray("Categoryarticle");
 							if(categoryArray != null && categoryArray.length() > 0){
 								// Replaced, not merged, when another element also carries
