@@ -1171,8 +1171,7 @@ public class DetailFragment extends Fragment implements OnClickListener {
 
 	private String getCurrentTimeStamp() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(RECEIVED_DATE_FORMAT);
-		String timeStamp = dateFormat.format(new Date()); // Find todays date
-		return timeStamp;
+		return dateFormat.format(new Date()); // Find todays date
 	}
 
 	private String ConvertTimeTo24(String time) {

@@ -742,7 +742,6 @@ public class HomeScreen extends BaseActivity {
 
             }
         };
-        final Handler finalHandler = handler2;
         Thread thread=new Thread(){
 			@Override
             public void run() {
@@ -754,7 +753,7 @@ public class HomeScreen extends BaseActivity {
                 }
                  updatedData = new FirstpostDatabaseManager(getApplicationContext()).updateHomeData(data1);
 
-				finalHandler.sendEmptyMessage(0);
+				handler2.sendEmptyMessage(0);
 			}
 		};
 		thread.start();

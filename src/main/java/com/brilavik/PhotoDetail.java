@@ -576,9 +576,7 @@ public class PhotoDetail extends BaseActivity {
         imagesFullScreenGallery.setAdapter(adapter);
 
         LinearLayout fullscreen_strip_indicator = (LinearLayout) findViewById(R.id.fullscreen_strip_indicator);
-
-        final LinearLayout finalStripIndicator1 = fullscreen_strip_indicator;
-        setupImageIndicator(finalStripIndicator1);
+        setupImageIndicator(fullscreen_strip_indicator);
         imagesFullScreenGallery
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -591,7 +589,7 @@ public class PhotoDetail extends BaseActivity {
                                     + articleDetail.getPhotoDetail().getPost_title() + "/"
                                     + (position + 1));
                         }
-                        changeIndicatorColor(finalStripIndicator1, photDetailData.getPhotoDetail().getImages().size(), position);
+                        changeIndicatorColor(fullscreen_strip_indicator, photDetailData.getPhotoDetail().getImages().size(), position);
                     }
 
                     @Override
