@@ -334,8 +334,8 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        // Text zoom is a percentage. 110 is used when no size has been stored.
-        webView.getSettings().setTextZoom(shared.getInt("fontsize", 110));
+        // Text zoom is a percentage. FIXTEXTSIZE is used when no size has been stored.
+        webView.getSettings().setTextZoom(shared.getInt("fontsize", FIXTEXTSIZE));
         webView.setWebViewClient(new DetailWebClient());
         webView.setFocusable(false);
         webview_loader = rootView.findViewById(R.id.loader);
