@@ -175,6 +175,9 @@ public class LiveTV extends Activity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg)
 			{
+				// A list that arrives after the screen is closed is dropped.
+				if (isFinishing())
+					return;
 				// Logos and names are set only when present. setValue runs whether or not the list
 				// arrived.
 				if (liveTvData != null && !liveTvData.equals("")&& liveTvData.getLiveTvList()!=null && liveTvData.getLiveTvList().size()>0)
@@ -184,7 +187,7 @@ public class LiveTV extends Activity implements View.OnClickListener
 						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,liveTvData.getLiveTvList().get(0).getChannel_logo(), channeloneimage);
 					}
 					
-					if ( liveTvData.getLiveTvList().get(1).getChannel_logo()!= null && !liveTvData.getLiveTvList().get(1).getChannel_logo().equals(""))
+					if ( liveTvData.getLiveTvList().size()>1 && liveTvData.getLiveTvList().get(1).getChannel_logo()!= null && !liveTvData.getLiveTvList().get(1).getChannel_logo().equals(""))
 					{
 						Utils.getInstance().imageDisplayForLiveTv(LiveTV.this,liveTvData.getLiveTvList().get(1).getChannel_logo(), channeltwoimage);
 					}
@@ -194,7 +197,7 @@ public class LiveTV extends Activity implements View.OnClickListener
 						channelone.setText(liveTvData.getLiveTvList().get(0).getChannel());
 					}
 					
-					if ( liveTvData.getLiveTvList().get(1).getChannel()!= null && !liveTvData.getLiveTvList().get(1).getChannel().equals(""))
+					if ( liveTvData.getLiveTvList().size()>1 && liveTvData.getLiveTvList().get(1).getChannel()!= null && !liveTvData.getLiveTvList().get(1).getChannel().equals(""))
 					{
 						channeltwo.setText(liveTvData.getLiveTvList().get(1).getChannel());
 					}
@@ -225,7 +228,7 @@ public class LiveTV extends Activity implements View.OnClickListener
 	
 	private void setValue(){
 		if(liveTvData!=null && !liveTvData.equals("")){
-		if ( liveTvData.getLiveTvList() != null && liveTvData.getLiveTvList().size()>0)
+		if ( liveTvData.getLiveTvList() != null && liveTvData.getLiveTvList().size()>index)
 		{
 		
 			// Only the text "true", in any case, counts as live. Any other value is shown as the
