@@ -139,10 +139,22 @@ public class DetailFragment extends Fragment implements OnClickListener {
 		rssurl = baseListingDataEntity.getStoryRssUrl();
 		mainType = baseListingDataEntity.getDimension();
 		main_epoch = baseListingDataEntity.getMainEpoch();
+		// Kept in the arguments, so a fragment the system rebuilds after a rotation has its story.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("data", baseListingDataEntity);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		if (baseListingDataEntity == null && getArguments() != null) {
+			baseListingDataEntity = (BaseListingDataEntity) getArguments().getSerializable("data");
+			storyId = baseListingDataEntity.getId();
+			rssurl = baseListingDataEntity.getStoryRssUrl();
+			mainType = baseListingDataEntity.getDimension();
+			main_epoch = baseListingDataEntity.getMainEpoch();
+		}
 		
 		View rootView = inflater.inflate(R.layout.detailarticlefragment, container, false);
 

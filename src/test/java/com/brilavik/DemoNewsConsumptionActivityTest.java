@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.brilavik.database.FirstpostDatabaseManager;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.parse.parser.ParserUtil;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class DemoNewsConsumptionActivityTest {
 
+    private ActivityController<DemoNewsConsumptionActivity> controller;
     private DemoNewsConsumptionActivity activity;
 
     @Before
@@ -43,8 +47,12 @@ public class DemoNewsConsumptionActivityTest {
     }
 
     private View open(Intent intent, int position) throws Exception {
-        activity = Robolectric.buildActivity(DemoNewsConsumptionActivity.class, intent).setup().get();
-        View page = activity.alFragment.get(position).getView();
+        controller = Robolectric.buildActivity(DemoNewsConsumptionActivity.class, intent).setup();
+        activity = controller.get();
+        return loaded(activity.alFragment.get(position).getView());
+    }
+
+    private static View loaded(View page) throws Exception {
         ListView list = page.findViewById(R.id.lstWidget);
         assertTrue(Harness.waitFor(() -> {
             Harness.idle(100);
@@ -85,6 +93,19 @@ public class DemoNewsConsumptionActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
                 .getStringExtra(Intent.EXTRA_TEXT).contains("http://tinyurl.com/"));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsThePagesStory() throws Exception {
+        open(ArticleDetailActivityTest.listing("sports"), 1);
+        controller.recreate();
+        for (Fragment restored : controller.get().getSupportFragmentManager().getFragments()) {
+            if (restored.getTag().endsWith(":1")) {
+                assertTrue(body(loaded(restored.getView())).contains("<div class=\"content\"><p>"));
+                return;
+            }
+        }
+        throw new AssertionError("no page at position 1");
     }
 
     @Test
