@@ -158,6 +158,9 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
     private boolean isCallingOnResume = false;
     private FirstpostDatabaseManager obj;
 
+    public ArticleConsumptionFragment() {
+    }
+
     /**
      * obj must be non-null, since its fields are read at once. Later lifecycle methods use these
      * copied values rather than obj.
@@ -171,6 +174,12 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
         articleCategory = obj.getCategory();
         mPos = pos;
         this.mPosition = mScrollPos;
+        // Kept in the arguments, so a fragment the system rebuilds after a rotation has its story.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", obj);
+        arguments.putInt("pos", pos);
+        arguments.putInt("scrollPos", mScrollPos);
+        setArguments(arguments);
     }
 
     SetTitleListner callListner;
@@ -190,6 +199,16 @@ public class ArticleConsumptionFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (baseListingDataEntity == null && getArguments() != null) {
+            baseListingDataEntity = (BaseListingDataEntity) getArguments().getSerializable("data");
+            storyId = baseListingDataEntity.getId();
+            rssurl = baseListingDataEntity.getStoryRssUrl();
+            mainType = baseListingDataEntity.getDimension();
+            main_epoch = baseListingDataEntity.getMainEpoch();
+            articleCategory = baseListingDataEntity.getCategory();
+            mPos = getArguments().getInt("pos");
+            mPosition = getArguments().getInt("scrollPos");
+        }
         final View rootView = inflater.inflate(R.layout.article_consumption, container, false);
         setHasOptionsMenu(true);
 

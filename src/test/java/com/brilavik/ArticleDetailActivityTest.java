@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilavik.database.FirstpostDatabaseManager;
@@ -126,6 +127,22 @@ public class ArticleDetailActivityTest {
         controller.windowFocusChanged(false).windowFocusChanged(true);
         Harness.idle(2000);
         assertEquals(settled, pager.getScrollX());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsThePagesStory() throws Exception {
+        ArrayList<BaseListingDataEntity> list = listing("sports");
+        open(reader(list, 1));
+        controller.recreate();
+        for (Fragment restored : controller.get().getSupportFragmentManager().getFragments()) {
+            if (restored.getTag().endsWith(":1")) {
+                ArticleConsumptionFragment page = (ArticleConsumptionFragment) restored;
+                assertTrue(Harness.waitFor(() -> list.get(1).getPostTitle()
+                        .equals(text(page, R.id.article_consump_post_title))));
+                return;
+            }
+        }
+        throw new AssertionError("no page at position 1");
     }
 
     @Test
