@@ -146,13 +146,14 @@ public class PhotoHorizontalAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        // The match is case-insensitive. Any other value, including "", yields GALLERY.
+        // The match is case-insensitive. Any other value, including "", falls back to the FEATURED
+        // layout, as in PhotoHorizontalAdapterNew: GALLERY has no layout to inflate.
         if(mType.equalsIgnoreCase("FEATURED")) {
             return FEATURED;
         } else if(mType.equalsIgnoreCase("SECTION")) {
             return SECTION;
         } else {
-            return GALLERY;
+            return FEATURED;
         }
     }
 
