@@ -23,6 +23,7 @@ import com.brilavik.entity.BaseListingEntity;
 import com.brilavik.util.AnalyticsTrack;
 import com.brilavik.util.Utils;
 import com.flurry.android.FlurryAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.parse.parser.Parse;
 
 import java.util.ArrayList;
@@ -332,21 +333,33 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 searchResult = new ArrayList<BaseListingDataEntity>();
             } else {
+                // A recycled row may come from a placeholder, so title and date are shown again.
+                holder.title.setVisibility(View.VISIBLE);
+                holder.date.setVisibility(View.VISIBLE);
                 if (searchResult.get(position).getPostTitle() != null && !searchResult.get(position).getPostTitle().equalsIgnoreCase("")) {
                     searchResult.get(position).getPostTitle().replace("&quot;", "&#34");
                     holder.title.setText(Utils.getInstance().getFormattedString(Utils.getInstance().stripWrongContent(searchResult.get(position).getPostTitle(), "Images: ", "")));
+                } else {
+                    holder.title.setText("");
                 }
                 if (searchResult.get(position).getCreationDate() != null && !searchResult.get(position).getCreationDate().equalsIgnoreCase("")) {
                     holder.date.setText(Utils.getFormattedDateFromEPoch(searchResult.get(position).getCreationDate()));
+                } else {
+                    holder.date.setText("");
                 }
                 if (searchResult.get(position).getCategory() != null && !searchResult.get(position).getCategory().equalsIgnoreCase("")) {
                     holder.topStoryHeading.setText(Utils.getInstance().getFormattedString(searchResult.get(position).getCategory()));
+                } else {
+                    holder.topStoryHeading.setText("");
                 }
                 if (searchResult.get(position).getPostThumbnail() != null && !searchResult.get(position).getPostThumbnail().equalsIgnoreCase("")) {
                     Utils.getInstance().imageDisplay(SearchActivity.this, Utils
                                     .getInstance().stripWrongContent(searchResult
                                     .get(position).getPostThumbnail(), "http//",
                             "http://"), holder.image);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.image);
+                    holder.image.setImageDrawable(null);
                 }
                 if (searchResult.get(position).getPostContentType() != null && !searchResult.get(position).getPostContentType().equals("")) {
                     if (searchResult.get(position).getPostContentType().equalsIgnoreCase("Video")) {
@@ -358,6 +371,8 @@ public class SearchActivity extends AppCompatActivity {
                     } else {
                         holder.btn_play_top_story.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.btn_play_top_story.setVisibility(View.GONE);
                 }
                 searchResult.get(position).getCategoryId();
                 // The id is captured when the row is bound, but the branch below reads
@@ -431,11 +446,12 @@ public class SearchActivity extends AppCompatActivity {
                     if (start <= pagecount) {
                         start++;
                     } else {
+                        // No request, so no page: the one before must not be added again.
+                        data = null;
                         return false;
                     }
                 }
-                // Any failure here is swallowed, and data keeps whatever the previous response
-                // held.
+                // Any failure here is swallowed. getSearchData returns null for a failed request.
                 data = Parse.getInstance().getSearchData(getApplicationContext(), searchStr, start * countBuffer, countBuffer);
                 pagecount = Integer.parseInt(data.getPagecount());
                 // The page size returned by the server becomes the size used for the next offset.
