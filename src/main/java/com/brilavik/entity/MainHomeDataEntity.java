@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class MainHomeDataEntity implements Serializable {
 
@@ -22,12 +23,13 @@ public class MainHomeDataEntity implements Serializable {
 	private String epoch=null;
 	private ArrayList<MainMenuSectionEntity> mainMenuSectionEntities=new ArrayList<MainMenuSectionEntity>();
 	/**
-	 * Declared as Object, so Gson fills it with generic maps, lists, strings or numbers. The new
-	 * Object() default remains only when the "data" key is absent.
+	 * Declared as Object, so Gson fills it with generic maps, lists, strings or numbers. The empty
+	 * map default, which Gson writes as {} as it did the bare Object, remains only when the "data"
+	 * key is absent; unlike a bare Object, it can be serialized.
 	 */
 	@Expose
 	@SerializedName("data")
-	private Object data=new Object();
+	private Object data=new HashMap<String, Object>();
 	
 	
 

@@ -3,9 +3,10 @@ package com.brilavik.entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class MainMenuSectionEntity {
+public class MainMenuSectionEntity implements Serializable {
 
 	@SerializedName("micro_site")
 	private boolean microSite;

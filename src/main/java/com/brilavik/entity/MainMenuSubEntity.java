@@ -2,11 +2,13 @@ package com.brilavik.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Every field starts as a single space, not "" or null. A key missing from the JSON therefore
  * reads back as " ", and isEmpty() on it is false. An explicit JSON null still stores null.
  */
-public class MainMenuSubEntity {
+public class MainMenuSubEntity implements Serializable {
 	@SerializedName("name")
 	private String name = " ";
 	@SerializedName("api_url")
