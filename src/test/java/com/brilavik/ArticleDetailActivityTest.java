@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brilavik.database.FirstpostDatabaseManager;
@@ -134,15 +133,9 @@ public class ArticleDetailActivityTest {
         ArrayList<BaseListingDataEntity> list = listing("sports");
         open(reader(list, 1));
         controller.recreate();
-        for (Fragment restored : controller.get().getSupportFragmentManager().getFragments()) {
-            if (restored.getTag().endsWith(":1")) {
-                ArticleConsumptionFragment page = (ArticleConsumptionFragment) restored;
-                assertTrue(Harness.waitFor(() -> list.get(1).getPostTitle()
-                        .equals(text(page, R.id.article_consump_post_title))));
-                return;
-            }
-        }
-        throw new AssertionError("no page at position 1");
+        ArticleConsumptionFragment page = (ArticleConsumptionFragment) Harness.restoredPage(controller.get(), 1);
+        assertTrue(Harness.waitFor(() -> list.get(1).getPostTitle()
+                .equals(text(page, R.id.article_consump_post_title))));
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
 import com.brilavik.database.FirstpostDatabaseManager;
 import com.brilavik.entity.BaseListingDataEntity;
 import com.parse.parser.ParserUtil;
@@ -99,13 +97,8 @@ public class DemoNewsConsumptionActivityTest {
     public void turningTheDeviceKeepsThePagesStory() throws Exception {
         open(ArticleDetailActivityTest.listing("sports"), 1);
         controller.recreate();
-        for (Fragment restored : controller.get().getSupportFragmentManager().getFragments()) {
-            if (restored.getTag().endsWith(":1")) {
-                assertTrue(body(loaded(restored.getView())).contains("<div class=\"content\"><p>"));
-                return;
-            }
-        }
-        throw new AssertionError("no page at position 1");
+        View page = Harness.restoredPage(controller.get(), 1).getView();
+        assertTrue(body(loaded(page)).contains("<div class=\"content\"><p>"));
     }
 
     @Test

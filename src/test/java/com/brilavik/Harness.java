@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -184,5 +185,15 @@ public final class Harness {
     public static View row(ListView list, int position) {
         idle(0);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The pager page the system rebuilt for that position after the activity was recreated. */
+    public static Fragment restoredPage(FragmentActivity activity, int position) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getTag().endsWith(":" + position)) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page at position " + position);
     }
 }
